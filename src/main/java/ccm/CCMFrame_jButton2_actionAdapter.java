@@ -1,0 +1,15 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CCMFrame_jButton2_actionAdapter implements ActionListener {
+  CCMFrame adaptee;
+
+  CCMFrame_jButton2_actionAdapter(CCMFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton2_actionPerformed(e);
+  }
+}

@@ -1,0 +1,7 @@
+package ccm;
+
+import javax.swing.JFrame;
+
+public class ListOnLineUsersFrame extends JFrame
+{
+}

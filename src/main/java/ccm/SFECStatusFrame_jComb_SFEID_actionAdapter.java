@@ -1,0 +1,16 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SFECStatusFrame_jComb_SFEID_actionAdapter implements ActionListener {
+  SFECStatusFrame adaptee;
+
+  SFECStatusFrame_jComb_SFEID_actionAdapter(SFECStatusFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jComb_SFEID_actionPerformed(e);
+  }
+}

@@ -1,0 +1,14 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ShutDownSimServerFrame_jB_Cancel_actionAdapter implements ActionListener {
+	ShutDownSimServerFrame adaptee;
+	ShutDownSimServerFrame_jB_Cancel_actionAdapter(ShutDownSimServerFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+	public void actionPerformed(ActionEvent e) {
+		adaptee.jB_Cancel_actionPerformed(e);
+	}
+}

@@ -1,0 +1,14 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+
+class SnTrialFrame_jB_OK_actionAdapter implements java.awt.event.ActionListener {
+  SnTrialFrame adaptee;
+
+  SnTrialFrame_jB_OK_actionAdapter(SnTrialFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jB_OK_actionPerformed(e);
+  }
+}

@@ -1,0 +1,15 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+
+class StartSFEFrame_jBtn_Start_actionAdapter implements java.awt.event.ActionListener {
+  StartSFEFrame adaptee;
+
+  StartSFEFrame_jBtn_Start_actionAdapter(StartSFEFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jBtn_Start_actionPerformed(e);
+  }
+}

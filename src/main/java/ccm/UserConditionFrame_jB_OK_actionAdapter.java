@@ -1,0 +1,16 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UserConditionFrame_jB_OK_actionAdapter implements ActionListener {
+    UserConditionFrame adaptee;
+
+    UserConditionFrame_jB_OK_actionAdapter(UserConditionFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jB_OK_actionPerformed(e);
+    }
+}

@@ -1,0 +1,6 @@
+package ccm;
+
+import javax.swing.JFrame;
+
+public class UserInfoFrame extends JFrame {
+}

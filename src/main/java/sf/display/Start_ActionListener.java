@@ -1,0 +1,18 @@
+package sf.display;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Start_ActionListener implements ActionListener
+{
+  SimulationDisplay m_hDisplay = null;
+  
+  
+  Start_ActionListener(SimulationDisplay p_shDisplay)
+  { m_hDisplay = p_shDisplay;}
+
+  public void actionPerformed(ActionEvent p_hEvent)
+  {
+    m_hDisplay.Start();
+  }
+}
