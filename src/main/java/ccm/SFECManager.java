@@ -867,7 +867,7 @@ public class SFECManager extends UnicastRemoteObject implements SFECManagerInt {
 					teamid, currentSNIndex, currentTrialIndex, userid);
 			getCCM().writeScore(SFE_ID, SFEC_ID, teamid, currentSNIndex,
 					currentTrialIndex, individualIndex, userid, 0, 0, 0, 0, 0,
-					0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+					0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
 		}
 

@@ -1,0 +1,11 @@
+package ccm;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.Vector;
+
+public interface SFEManagerInt extends Remote
+{
+  public SFECManagerInt getSFECRMIInt(String id) throws RemoteException;
+  public Vector GetActiveSFECNameList() throws RemoteException;
+}
