@@ -4945,7 +4945,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
             stmt.setString(2, sfecID);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                maxteamID = rs.getInt(1);
+                if (rs.getObject(1) != null) maxteamID = rs.getInt(1);
             }
             rs.close();
             stmt.close();
@@ -6960,7 +6960,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
             } else {
                     dbconn = DriverManager.getConnection (dbURL, getDBUser(), getDBPassword());
 
-                    sqlcommand = "insert into Users values(?, ?, ?, ?, " + formatDate(bday) + ", ?, ?, ?, ?, ?)";
+                    sqlcommand = "insert into Users values(?, ?, ?, ?, '" + bday + "', ?, ?, ?, ?, ?)";
                     PreparedStatement s = dbconn.prepareStatement(sqlcommand);
                     s.setString(1, UserID);
                      	if (FName.compareTo("") != 0) {
@@ -7052,7 +7052,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
 			"FirstName = ?," +
 			"LastName = ?," +
 			"Gender = ?," +
-			"Birthday =" + bday.toString() + "," +
+			"Birthday ='" + bday.toString() + "'," +
 			"Ethnicity = ?," +
 			"Agent = ?," +
 			"Passwd = ?," +
@@ -7255,7 +7255,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
     public String getFisrtName(String userName) {
 	String dbURL = getDBURL();
 	Connection connection = null;
-	String statementline = "select FistName from Users where (User_ID = ?)";
+	String statementline = "select FirstName from Users where (User_ID = ?)";
 	
 	String fname = new String();
 
@@ -7267,7 +7267,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
 	    statement.setString(1, userName);
 	    ResultSet resultSet = statement.executeQuery();
 	    if (resultSet.next()) {
-		fname = resultSet.getString("FistName");
+		fname = resultSet.getString("FirstName");
 	    }
 	    resultSet.close();
 	    statement.close();
@@ -8034,7 +8034,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
     		
     		ResultSet rs = st.executeQuery();
      	
-    		if (rs.next()) pidlist.add(new String(rs.getString(1)));
+    		while (rs.next()) pidlist.add(new String(rs.getString(1)));
    		rs.close();
    		st.close();
     	}

@@ -124,7 +124,7 @@ public class DataRecorder extends UnicastRemoteObject implements DataRecorderInt
    
    public void setUsers()
    {
-      users = copyVector(trialman.getUserList());
+      users = copyVector(trialman != null ? trialman.getUserList() : replayer.getUsers());
    }
 
    private Vector copyVector(Vector v)

@@ -44,6 +44,8 @@ public abstract class ProtocolAlgorithm {
      this.Trial = replayer.getTrialIndex();
      this.Individual = replayer.getIndividual();
 
+     setSpecs();
+
      isPlaying = false;  //Notify algorithm this is playback
    }
 

@@ -615,6 +615,10 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 		int remind = locateStrInVect(u, UserList);
 		boolean ready = ((Boolean) UserReady.elementAt(remind)).booleanValue();
 		UserReady.setElementAt(new Boolean(!ready), remind);
+		if (allready()) {
+			startSimEng();
+			dr.setUsers();
+		}
 	}
 
 	/**
@@ -671,7 +675,7 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 	 * @throws RemoteException
 	 */
 	public synchronized boolean AbnormalTrialEnd(String m_ip) {
-		return this.AbnormalTrialEnd(m_ip);
+		return this.TrialEnd(m_ip);
 	}
 
 	/**
@@ -934,14 +938,14 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 	public boolean isme(String sfeid, String sfecid, int sfecinsid, int snindex, int trialindex, int individualindex, String u) {
 		boolean same = true;
 		if (same == true) {
-			if (this.SFE_ID == sfeid) {
+			if (this.SFE_ID.equals(sfeid)) {
 				same = true;
 			} else {
 				same = false;
 			}
 		}
 		if (same == true) {
-			if (this.SFEC_ID == sfecid) {
+			if (this.SFEC_ID.equals(sfecid)) {
 				same = true;
 			} else {
 				same = false;

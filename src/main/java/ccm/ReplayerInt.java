@@ -25,4 +25,12 @@ public interface ReplayerInt extends Remote
   public int getLastTrialIndex() throws RemoteException;
   public int getNumberofPracticeTrialinSession() throws RemoteException;
   public int getNumberofTestTrialinSession() throws RemoteException;
+  public String getSimEngine() throws RemoteException;
+  public boolean isSimEngReady() throws RemoteException;
+  public void userReady(String u) throws RemoteException;
+  public String getInstruction() throws RemoteException;
+  public String getTitle() throws RemoteException;
+  public String getSubTitle() throws RemoteException;
+  public String getDisplayId() throws RemoteException;
+  public String getNonTextInstructionAlg() throws RemoteException;
 }

@@ -222,7 +222,7 @@ protected String SFE_ID, SFEC_ID, SFECSpec_ID;
 
 	public synchronized boolean stopSFECIns()
 	{
-		 sessionEnd(currentSession);
+		 if (currentSession != null) sessionEnd(currentSession);
 
 		if (showDebug(1))
 		{

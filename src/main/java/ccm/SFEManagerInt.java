@@ -8,4 +8,7 @@ public interface SFEManagerInt extends Remote
 {
   public SFECManagerInt getSFECRMIInt(String id) throws RemoteException;
   public Vector GetActiveSFECNameList() throws RemoteException;
+  public boolean joinSFE(String userID, String userip) throws RemoteException;
+  public boolean quitSFE(String userID) throws RemoteException;
+  public Vector getPVMSFECList(String userIP) throws RemoteException;
 }

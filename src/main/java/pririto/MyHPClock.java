@@ -47,6 +47,7 @@ public class MyHPClock
 	public static String _NAMING_OBJECT = "MyHPClock";
 	public static String _NAMING_PACKAGE = "pririto";
 	public static String _NAMING_LIBRARY = "FastTimer";
+	static { System.loadLibrary(_NAMING_LIBRARY); }
 	public static String _NAMING_LIBRARY_PATH = "Default";
 
 	//native call to high-performance counters
@@ -62,7 +63,7 @@ public class MyHPClock
 		String fileName;
 		String pathList = System.getProperty("java.class.path");
 
-		StringTokenizer st = new StringTokenizer(pathList, ";");
+		StringTokenizer st = new StringTokenizer(pathList, File.pathSeparator);
 
 		while (st.hasMoreElements()) 
 		{
@@ -77,7 +78,7 @@ public class MyHPClock
 
 			for (int j=0; j <  list_of_names.length; j++)
 				{
-				String sourcesPath= (fileName + "\\" +  list_of_names[j] + "\\");
+				String sourcesPath= (fileName + File.separator +  list_of_names[j] + File.separator);
 					File MyFile = new File(sourcesPath);
 				if ((list_of_names[j].equals(namePath)) && (MyFile.isDirectory()))
 					{

@@ -25,7 +25,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JPanel;
-import javax.swing.JWindow;
+import javax.swing.JFrame;
 
 import joystick.Joystick;
 
@@ -40,7 +40,7 @@ import sf.packet.ScoreVector;
 import sf.packet.StateVector;
 import sf.packet.StringVector;
 
-public class GameFrame extends JWindow
+public class GameFrame extends JFrame
 {
 	static final int STANDARD = 0;
     static final int AIMING = 1;
@@ -284,6 +284,7 @@ public class GameFrame extends JWindow
 
         this.setCursor(oCrosshairCursor);
         this.setContentPane(contentPane);
+        this.setUndecorated(true);
 
         this.setSize(Width, Height);
         this.setLocation(0, 0);

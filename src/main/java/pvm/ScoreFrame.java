@@ -319,6 +319,12 @@ public class ScoreFrame extends JFrame {
 				{
 					if(trialinfo.GetTrialManager().TrialEnd(PlayerViewer.strIP))
 						jContinueButton.setEnabled(true);
+					// the end of the last trial is what ends the last session
+					if(trialid == alltrialno && sfecinsmanager.AreAllSNDone())
+					{
+						jSessionOver.setText("<html><p>All Sessions are over.  Call the proctor to exit. </p> </html>");
+						this.jContinueButton.setEnabled(false);
+					}
 				}
 			}
 			else

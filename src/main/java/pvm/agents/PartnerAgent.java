@@ -660,7 +660,7 @@ public class PartnerAgent extends SF_Agent{
    **/
   @Override
   public void setParameter (String paramString) {
-    ai.configFileName = "agents\\PartnerAgent."+paramString+".conf";
+    ai.configFileName = "agents"+File.separator+"PartnerAgent."+paramString+".conf";
     System.out.println ("agent configuration file name is :" + ai.configFileName);
 
     parseFile (ai.configFileName);

@@ -264,6 +264,7 @@ public class SimulationLoader {
               // and declarations that connect world to other objects as in "collision"
               if(objectName.equals(GetWorld()._TYPE_COLLISION))
               {
+                  if(GetWorld() == null) { System.out.println("SimulationLoader::BuildObjects::No engine for " + objectName); continue; }
                   if(GetWorld().ShowDebug(1))
                       System.out.println("Building collision object");
                   // Create it first

@@ -34,10 +34,10 @@ public class SFParser {
     private static String _MODE_LOGGER      = "LOGGER";
 
     
-    private static String _OP_TURNCW        = "TurnCWop";
-    private static String _OP_TURNCCW       = "TurnCCWop";
-    private static String _OP_THRUST        = "ThrustOp";
-    private static String _OP_FIRE          = "FireOp";
+    private static String _OP_TURNCW        = "TurnCW";
+    private static String _OP_TURNCCW       = "TurnCCW";
+    private static String _OP_THRUST        = "Thrust";
+    private static String _OP_FIRE          = "Fire";
     private static String _OP_IFF           = "IFFop";
     private static String _OP_BONUS         = "BonusSelectOp";
     private static String _OP_TRAJ          = "Traj";
@@ -47,7 +47,7 @@ public class SFParser {
     private static String _OBJECT_FORTRESS  = "sf.object.SF_Fortress";
 
     // Object Meta Contants (Messages)
-    private static String _MSG_STATE        = "/@";
+    private static String _MSG_STATE        = "/$"; // SimulationLogger writes the object state as its sync message
     private static String _MSG_EVENT        = "/!";
     private static String _MSG_ROLEOP       = "/#";
     private static String _MSG_SYNC         = "/$";

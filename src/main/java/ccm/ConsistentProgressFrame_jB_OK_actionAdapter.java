@@ -1,0 +1,14 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+
+class ConsistentProgressFrame_jB_OK_actionAdapter implements java.awt.event.ActionListener {
+  ConsistentProgressFrame adaptee;
+
+  ConsistentProgressFrame_jB_OK_actionAdapter(ConsistentProgressFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jB_OK_actionPerformed(e);
+  }
+}

@@ -1,0 +1,16 @@
+package ccm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SFEStatusFrame_jBtn_Refresh_actionAdapter implements ActionListener {
+  SFEStatusFrame adaptee;
+
+  SFEStatusFrame_jBtn_Refresh_actionAdapter(SFEStatusFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jBtn_Refresh_actionPerformed(e);
+  }
+}
