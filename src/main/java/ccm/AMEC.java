@@ -17,6 +17,7 @@ public abstract class AMEC extends ProtocolAlgorithm
 	protected String emphasis = "";
 	protected String summaryid = "";
 	protected boolean summarized = false;
+	private int lastsession, lasttrial;
 
 	public AMEC()
 	{
@@ -103,23 +104,31 @@ public abstract class AMEC extends ProtocolAlgorithm
 	}
 
 	/**
-	 * Emphasis order the performance leads to at the trial (session, trial):
-	 * from the last practice trial played before it. 1 if there is none.
+	 * Emphasis order of the last practice trial played before the trial (session, trial),
+	 * 0 if there is none; that trial is kept in lastsession / lasttrial.
+	 */
+	private int getLastPracticeOrder(int session, int trial)
+	{
+		lastsession = ccm.getSessionIndexofLastPracticeTrial(SFECSpec, session, trial);
+		if (lastsession != session)
+			trial = 1 + ccm.getLastTrialIndex(ccm.getSNSpec(SFECSpec, lastsession));
+		lasttrial = ccm.getLastPracticeTrialInSession(SFE, SFEC, SFECIns, lastsession, trial);
+		return ccm.getEmphasisOrderofFinishedTrial(SFE, SFEC, SFECIns, lastsession, lasttrial, Individual);
+	}
+
+	/**
+	 * Emphasis order the performance in the last practice trial leads to; 1 if there is none.
 	 */
 	private int getPerformanceOrder(int session, int trial)
 	{
-		int sn = ccm.getSessionIndexofLastPracticeTrial(SFECSpec, session, trial);
-		if (sn != session)
-			trial = 1 + ccm.getLastTrialIndex(ccm.getSNSpec(SFECSpec, sn));
-		int lasttrial = ccm.getLastPracticeTrialInSession(SFE, SFEC, SFECIns, sn, trial);
-		int last = ccm.getEmphasisOrderofFinishedTrial(SFE, SFEC, SFECIns, sn, lasttrial, Individual);
+		int last = getLastPracticeOrder(session, trial);
 		if (last <= 0)
 			return 1;
-		if (!passThreshold(ccm.getEmphasisByOrder(SFECSpec, last), sn, lasttrial))
+		if (!passThreshold(ccm.getEmphasisByOrder(SFECSpec, last), lastsession, lasttrial))
 			return last;
 		for (int order = 1; order < last; order++)
 		{
-			if (!passThreshold(ccm.getEmphasisByOrder(SFECSpec, order), sn, lasttrial))
+			if (!passThreshold(ccm.getEmphasisByOrder(SFECSpec, order), lastsession, lasttrial))
 				return order;  // backsliding
 		}
 		return Math.min(last + 1, ccm.getMaxEmphasis(SFECSpec));
@@ -144,7 +153,7 @@ public abstract class AMEC extends ProtocolAlgorithm
 
 	/**
 	 * A practice trial is advanced by force when the session's scheduled emphasis
-	 * is higher than the emphasis set (or, before one is set, the one reached by performance).
+	 * is higher than the emphasis set (or, before one is set, the one last played).
 	 */
 	public boolean isForcedAdvance()
 	{
@@ -154,7 +163,7 @@ public abstract class AMEC extends ProtocolAlgorithm
 		if (emphasis.length() > 0)
 			current = ccm.getEmphasisOrderbyName(SFECSpec, emphasis);
 		else
-			current = getPerformanceOrder(Session, Trial);
+			current = getLastPracticeOrder(Session, Trial);
 		return ccm.getEmphasisOrderbySNIndex(SFECSpec, Session) > current;
 	}
 
@@ -169,13 +178,13 @@ public abstract class AMEC extends ProtocolAlgorithm
 
 	/**
 	 * After the last trial of a session: whether the next session's scheduled emphasis
-	 * is higher than the one the performance leads to, so the trainee will be moved up.
+	 * is higher than the one last played, so the trainee will be moved up.
 	 */
 	public boolean willForcedAdvance()
 	{
 		if (!isPlaying || Trial < ccm.getLastTrialIndex(SNSpec) || Session >= ccm.getLastSNIndex(SFECSpec))
 			return false;
-		return ccm.getEmphasisOrderbySNIndex(SFECSpec, Session + 1) > getPerformanceOrder(Session, Trial + 1);
+		return ccm.getEmphasisOrderbySNIndex(SFECSpec, Session + 1) > getLastPracticeOrder(Session, Trial + 1);
 	}
 
 	/**

@@ -405,6 +405,12 @@ public class PlayerViewer extends UnicastRemoteObject implements PlayerViewerInt
             return true;
         ReplayerInt rp = rh.getReplayerHandle();
         rp.userReady(userIDList.firstElement().toString());
+        if (((SimulationEngineInt) Naming.lookup("rmi://" + ccmHost + "/" + rp.getSimEngine())).RemoteReplayFileError())
+        {
+            JOptionPane.showMessageDialog(null, "There is no log of this trial to replay!! ", "Error Message", JOptionPane.WARNING_MESSAGE);
+            rp.TrialEnd(strIP);
+            return true;
+        }
         while (!rp.isSimEngReady())
             Thread.sleep(500);
         Vector roles = new Vector(), ops = new Vector(), devs = new Vector();

@@ -1259,7 +1259,7 @@ INSERT INTO SFECTeam VALUES ('sfe_agent', 'sfec_agent', 1, '@PartnerAgent[novice
 -- END OF CORE DATA
 
 -- ---------------------------------------------------------------- pvm: a short condition (player client runs, timed games, tests)
---   sfe_pvm / sfec_pvm  spec_pvm: 1 player, 1 session x (P, T), 150-cycle standard game (ts_kind_standard shortened); team 0 = player3
+--   sfe_pvm / sfec_pvm  spec_pvm: 1 player, 1 session x (P, T), 150-cycle standard game (ts_kind_standard shortened); team 0 = player1
 INSERT INTO TrialSpec SELECT 'ts_pvm', 'Short standard game', NumPlayers, Type, SimEngineRole, DisplayId, REPLACE(Configuration, '(SetDuration (int 650))', '(SetDuration (int 150))') FROM TrialSpec WHERE TrialSpec_ID = 'ts_kind_standard';
 INSERT INTO RoleOpDevObj SELECT 'ts_pvm', Role, OpIndex, RoleOperation, Device, Object FROM RoleOpDevObj WHERE TrialSpec_ID = 'ts_kind_standard';
 INSERT INTO SFECSpec VALUES ('spec_pvm', 1, 'N', NULL);
@@ -1273,4 +1273,4 @@ INSERT INTO TrialRoleSeqSpec VALUES ('sn_pvm', 1, 'A1', 'Pilot');
 INSERT INTO TrialRoleSeqSpec VALUES ('sn_pvm', 2, 'A1', 'Pilot');
 INSERT INTO SFE VALUES ('sfe_pvm', 'Lab', 'Short games for the player client', NULL, NULL, 0, '12/1/2026', NULL);
 INSERT INTO SFEC VALUES ('sfe_pvm', 'sfec_pvm', 'spec_pvm', 'Two short trials', 1, 1);
-INSERT INTO SFECTeam VALUES ('sfe_pvm', 'sfec_pvm', 0, 'P1', 'player3');
+INSERT INTO SFECTeam VALUES ('sfe_pvm', 'sfec_pvm', 0, 'P1', 'player1');

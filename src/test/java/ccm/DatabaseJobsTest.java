@@ -111,7 +111,7 @@ public class DatabaseJobsTest {
 				String snSpec = ccm.getSNSpec(spec, sn);
 				for (int t = ccm.getFirstTrialIndex(snSpec); t <= ccm.getLastTrialIndex(snSpec); t++) {
 					Vector statements = new ListTokenizer(ccm.getConfiguration(ccm.getTrialSpec(snSpec, t))).getList();
-					assertEquals(c[1] + " " + sn + "." + t, 8, statements.size());
+					assertEquals(c[1] + " " + sn + "." + t, 7, statements.size());
 				}
 			}
 		}

@@ -9,7 +9,6 @@ import java.rmi.Naming;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +51,8 @@ public class ReplayPathTest {
 	public static void tearDown() throws Exception {
 		if (server != null) server.Shutdown();
 		TestCCM.get().quitCCM(VIEWER);
-		new File(LOG).delete();
+		for (String f : new String[] {LOG, "replayerlog.txt", "replayertap.txt", "comparelog.txt"})
+			new File(f).delete();
 		sql("DELETE FROM Users WHERE User_ID = '" + VIEWER + "'", "DELETE FROM SFEC WHERE SFE_ID = '" + SFE + "'",
 			"DELETE FROM TrialRole WHERE SFE_ID = '" + SFE + "'");
 	}
@@ -71,8 +71,9 @@ public class ReplayPathTest {
 			Thread.sleep(50);
 		}
 		SF_ObjectInt ship = (SF_ObjectInt) se.RemoteGetGroupByType("sf.object.SF_Ship").firstElement();
-		assertEquals(ship.RemoteGetStartOrientation() - 15 * 6, ship.RemoteGetOrientation());
+		int start = ship.RemoteGetStartOrientation(), now = ship.RemoteGetOrientation();
 		assertTrue(rp.TrialEnd(IP));  // waits until the engine has ended and the server is free
+		assertEquals(start + 15 * 6, now);  // 15 recorded TurnCW of 6 degrees
 		String replayed = new String(Files.readAllBytes(new File("replayerlog.txt").toPath()));
 		assertTrue(replayed, replayed.contains("/#Ship1:TurnCW<10>") && replayed.contains("/#Ship1:TurnCW<24>"));
 	}

@@ -191,9 +191,12 @@ public class SimulationTest {
 		Simulation other = new Simulation("localhost");
 		assertTrue(ccm.getSimServerManager().doesSimServerExist(other.GetID()));
 		other.RemoteCheckIn(USER);
-		assertFalse(other.Shutdown());
-		assertTrue(ccm.getSimServerManager().doesSimServerExist(other.GetID()));
-		other.RemoteCheckOut(USER);
+		try {
+			assertFalse(other.Shutdown());
+			assertTrue(ccm.getSimServerManager().doesSimServerExist(other.GetID()));
+		} finally {
+			other.RemoteCheckOut(USER);
+		}
 		assertTrue(other.Shutdown());
 		assertFalse(ccm.getSimServerManager().doesSimServerExist(other.GetID()));
 		try {
