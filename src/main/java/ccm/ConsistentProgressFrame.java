@@ -53,7 +53,7 @@ public class ConsistentProgressFrame extends JFrame {
 		jLabel8.setFont(new java.awt.Font("Dialog", 1, 15));
 		jLabel8.setForeground(Color.red);
 		jLabel8.setText("Make Experiment Progress Consistent");
-		jLabel8.setBounds(new Rectangle(60, 25, 290, 23));
+		jLabel8.setBounds(new Rectangle(40, 25, 330, 23));
 		jLabel1.setFont(new java.awt.Font("SansSerif", 1, 13));
 		jLabel1.setText("Experiment");
 		jLabel1.setBounds(new Rectangle(75, 71, 84, 20));
@@ -62,7 +62,7 @@ public class ConsistentProgressFrame extends JFrame {
 		jComb_SFE.addItemListener(new ConsistentProgressFrame_jComb_SFE_ItemListener(this));
 		jLabel2.setFont(new java.awt.Font("Dialog", 1, 13));
 		jLabel2.setText("Experiment Condition");
-		jLabel2.setBounds(new Rectangle(44, 116, 141, 17));
+		jLabel2.setBounds(new Rectangle(30, 116, 165, 17));
 		jComb_SFEC.setBackground(SystemColor.info);
 		jComb_SFEC.setBounds(new Rectangle(202, 114, 117, 24));
 		jComb_SFEC.addItemListener(new ConsistentProgressFrame_jComb_SFEC_ItemListener(this));

@@ -68,7 +68,7 @@ public class RandomUserAssignFrame extends JFrame {
 		jLabel1.setFont(new Font("Dialog", 1, 16));
 		jLabel1.setForeground(Color.red);
 		jLabel1.setText("Random User Assignment");
-		jLabel1.setBounds(new Rectangle(175, 20, 220, 24));
+		jLabel1.setBounds(new Rectangle(160, 20, 260, 24));
 		jLabel2.setFont(new Font("Dialog", 1, 14));
 		jLabel2.setForeground(Color.blue);
 		jLabel2.setText("Experiment");
@@ -87,7 +87,7 @@ public class RandomUserAssignFrame extends JFrame {
 		jLabel4.setFont(new Font("Dialog", 1, 13));
 		jLabel4.setForeground(Color.red);
 		jLabel4.setText("Unqualified Preassigned Users");
-		jLabel4.setBounds(new Rectangle(300, 100, 220, 17));
+		jLabel4.setBounds(new Rectangle(300, 100, 250, 17));
 		jScrollPane2.setBounds(new Rectangle(300, 122, 220, 120));
 		jL_UnqualifiedUsers.setBackground(SystemColor.info);
 		jLabel5.setFont(new Font("Dialog", 1, 13));

@@ -13,12 +13,14 @@ import java.util.Vector;
 public class ReplayerManager extends UnicastRemoteObject implements ReplayerManagerInt {
   //reference to CCM
   private CCM ccm;
-  // List of all live Replayers
+  // List of all live Replayers, and their registry names (a Replayer cannot tell its name once its users have left)
   protected Vector ReplayerList;
+  protected Vector ReplayerNameList;
 
   public ReplayerManager(CCM ccm) throws RemoteException {
     this.ccm = ccm;
     ReplayerList = new Vector(1);
+    ReplayerNameList = new Vector(1);
     if (System.getSecurityManager() == null) {
       System.setSecurityManager(new RMISecurityManager());
     }
@@ -42,31 +44,33 @@ public class ReplayerManager extends UnicastRemoteObject implements ReplayerMana
 
   ///unbind the live replayers and this manager from the registry
   public void unbind() {
-    int i, size = ReplayerList.size();
-    for (i = 0; i < size; i++)
-      removeReplayer((Replayer) ReplayerList.elementAt(i));
-    ReplayerList.clear();
+    int i;
+    for (i = ReplayerList.size() - 1; i >= 0; i--)
+      removeReplayer(i);
     try {
       if (showDebug(1)) System.out.println("unbinding ReplayerManager");
       Naming.unbind("rmi://localhost/" + getRegistryName());
     } catch (Exception e) { if (showDebug(1)) System.out.println(e); }
   }
 
-  ///unbind a replayer and its data recorder
-  private void removeReplayer(Replayer r) {
-    r.unbind();
+  ///unbind a replayer and its data recorder, and drop it from the list
+  private void removeReplayer(int i) {
+    Replayer r = (Replayer) ReplayerList.elementAt(i);
+    try {
+      if (showDebug(1)) System.out.println("unbinding Replayer " + ReplayerNameList.elementAt(i));
+      Naming.unbind("rmi://localhost/" + ReplayerNameList.elementAt(i));
+    } catch (Exception e) { if (showDebug(1)) System.out.println(e); }
     if (r.getDataRecorder() != null) r.getDataRecorder().unbind();
+    ReplayerList.removeElementAt(i);
+    ReplayerNameList.removeElementAt(i);
   }
 
   ///drop the replayers nobody is in any more
   private synchronized void pruneReplayers() {
     int i;
     for (i = ReplayerList.size() - 1; i >= 0; i--) {
-      Replayer r = (Replayer) ReplayerList.elementAt(i);
-      if (r.getUsers().isEmpty()) {
-        removeReplayer(r);
-        ReplayerList.removeElementAt(i);
-      }
+      if (((Replayer) ReplayerList.elementAt(i)).getUsers().isEmpty())
+        removeReplayer(i);
     }
   }
 
@@ -89,6 +93,7 @@ public class ReplayerManager extends UnicastRemoteObject implements ReplayerMana
     try {
       r = new Replayer(this, sfe, sfec, sfecins, sn, trial, indiv, user);
       ReplayerList.addElement(r);
+      ReplayerNameList.addElement(r.getFullID());
     } catch (Exception e) {
       if (showDebug(1)) System.out.println("ReplayerManager could not start replayer: " + e);
       e.printStackTrace();

@@ -41,7 +41,7 @@ public class CCMJobsTest {
 		sql("INSERT INTO SFECSpec VALUES ('" + SPEC + "', 1, 'N', NULL)",
 			"INSERT INTO SessionSpecSeq VALUES ('" + SPEC + "', 1, '" + SN + "', 0)",
 			"INSERT INTO TrialSpecSeq VALUES ('" + SN + "', 1, '" + P + "_t', 'P'), ('" + SN + "', 2, '" + P + "_t', 'T')",
-			"INSERT INTO Users (User_ID, Gender) VALUES ('" + P + "_u1', 'M'), ('" + P + "_u2', 'F')");
+			"INSERT INTO Users (User_ID, Gender, Passwd) VALUES ('" + P + "_u1', 'M', 'pw'), ('" + P + "_u2', 'F', 'pw')");
 	}
 
 	static void sql(String... statements) throws Exception {
@@ -220,6 +220,23 @@ public class CCMJobsTest {
 		String zeros = String.join("", Collections.nCopies(21, ",0"));  // the other 21 columns of a trial
 		assertEquals(P + "_u1,M," + SPEC + ",0,0" + zeros + ",120,80" + zeros, lines.get(1));
 		assertEquals(P + "_u2,F," + SPEC + ",90,40" + zeros + ",0,0" + zeros, lines.get(2));
+	}
+
+	@Test
+	public void replayerOfATrialIsFoundUntilItsViewersLeave() throws Exception {
+		String sfe = P + "_replay", viewer = P + "_u1", ip = P + "_ip";
+		sql("INSERT INTO SFEC VALUES ('" + sfe + "', 'c1', '" + SPEC + "', NULL, 1, 1)");
+		ccm.joinCCM(viewer, "pw", ip);
+		assertNull(ccm.RPman.getReplayerInt(sfe, "c1", 0, 1, 1, 0, viewer));
+		ReplayerInt r = ccm.RPman.replay(sfe, "c1", 0, 1, 1, 0, viewer);
+		String name = r.getFullID();
+		assertTrue(bound(name));
+		assertSame(r, ccm.RPman.getReplayerInt(sfe, "c1", 0, 1, 1, 0, P + "_u2"));
+		assertNull(ccm.RPman.getReplayerInt(sfe, "c1", 0, 1, 2, 0, viewer));
+		r.TrialEnd(ip);
+		assertNull(ccm.RPman.getReplayerInt(sfe, "c1", 0, 1, 1, 0, viewer));
+		assertFalse(bound(name));
+		ccm.quitCCM(viewer);
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class ReplayPathTest {
 			"DELETE FROM TrialRole WHERE SFE_ID = '" + SFE + "'");
 	}
 
-	@Test
+	@Test(timeout = 120000)
 	public void recordedMovesDriveTheEngine() throws Exception {
 		ReplayerManagerInt rm = (ReplayerManagerInt) Naming.lookup("rmi://localhost/ReplayerManager");
 		ReplayerInt rp = rm.replay(SFE, SFEC, 0, 1, 1, 0, VIEWER);
@@ -65,14 +65,15 @@ public class ReplayPathTest {
 		assertTrue(rp.isSimEngReady());
 		SimulationEngineInt se = (SimulationEngineInt) Naming.lookup("rmi://localhost/" + rp.getSimEngine());
 		assertFalse(se.RemoteReplayFileError());
-		// the viewer's role (the original player) is the one a player client finalizes
-		while (se.RemoteGetCycle() < 40) {
-			se.RemoteGetRoleHandlerByUserID(PLAYER).RemoteFinalize(false);
-			Thread.sleep(50);
-		}
+		// the viewer's role (the original player) is finalized, after every reset, as a player client does
 		SF_ObjectInt ship = (SF_ObjectInt) se.RemoteGetGroupByType("sf.object.SF_Ship").firstElement();
-		int start = ship.RemoteGetStartOrientation(), now = ship.RemoteGetOrientation();
-		assertTrue(rp.TrialEnd(IP));  // waits until the engine has ended and the server is free
+		int start = ship.RemoteGetStartOrientation(), now = start;
+		while (!server.RemoteIsFinished()) {
+			se.RemoteGetRoleHandlerByUserID(PLAYER).RemoteFinalize(false);
+			if (se.RemoteGetCycle() < 50) now = ship.RemoteGetOrientation();
+			Thread.sleep(20);
+		}
+		assertTrue(rp.TrialEnd(IP));  // frees the server
 		assertEquals(start + 15 * 6, now);  // 15 recorded TurnCW of 6 degrees
 		String replayed = new String(Files.readAllBytes(new File("replayerlog.txt").toPath()));
 		assertTrue(replayed, replayed.contains("/#Ship1:TurnCW<10>") && replayed.contains("/#Ship1:TurnCW<24>"));

@@ -10,6 +10,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,6 +29,7 @@ public class PlayerViewerTest {
 	static final String SFE = "PlayerViewerTest", SFEC = "PlayerViewerTest_c";
 	static CCM ccm;
 	static CCMInt ccmint;
+	static sf.engine.Simulation server;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -65,9 +67,15 @@ public class PlayerViewerTest {
 			sql("DELETE FROM " + t + " WHERE SFE_ID = 'PlayerViewerTest'");
 		if (ccm.getSFEInt(SFE) == null) ccm.startSFE(ccm, SFE);
 		if (ccm.getSFEInt(SFE).getSFECInt(SFEC) == null) ccm.getSFEInt(SFE).startSFEC(ccm.getSFEInt(SFE), SFEC);
-		new sf.engine.Simulation("localhost");
+		server = new sf.engine.Simulation("localhost");
 		PlayerViewer.WIDTH = 1024;
 		PlayerViewer.HEIGHT = 768;
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		if (!server.Shutdown())   // leaves the CCM's pool for the next test class
+			ccm.getSimServerManager().removeSimServer(server.GetID());
 	}
 
 	static void sql(String... statements) throws Exception {
