@@ -6685,7 +6685,8 @@ public class CCM extends UnicastRemoteObject implements CCMInt
 			"(SFECIns_ID = " + new Integer(SFECIns).toString() + ") AND " +
 			"(SessionIndex = " + new Integer(Session).toString() + ") AND " +
 			"(TrialIndex = " + new Integer(trialIndex).toString() + ") AND " +
-			"(individualteam = " + new Integer(teamCount).toString() + ")";
+			"(individualteam = " + new Integer(teamCount).toString() + ") AND " +
+			"(User_ID = '" + player + "')";
 
 	    if (showDebug(1))	System.out.println(qScore);
 	    sd.executeUpdate(qScore);

@@ -116,4 +116,16 @@ public class DatabaseJobsTest {
 			}
 		}
 	}
+
+	@Test
+	public void eachPlayerOfATeamTrialKeepsItsScore() throws Exception {
+		sql("DELETE FROM Score WHERE SFE_ID = 'DatabaseJobsTest_score'");
+		for (String u : new String[] {"databasejobstest_a", "databasejobstest_b"})
+			ccm.writeScore("DatabaseJobsTest_score", "c", 0, 1, 1, 0, u, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		try (Connection c = DriverManager.getConnection(ccm.getDBURL(), ccm.getDBUser(), ccm.getDBPassword())) {
+			java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM Score WHERE SFE_ID = 'DatabaseJobsTest_score'");
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+		}
+	}
 }
