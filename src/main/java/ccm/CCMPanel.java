@@ -18,8 +18,6 @@ import javax.swing.JScrollPane;
  * (the CCM's lists do not exist yet when the window is built).
  */
 public class CCMPanel extends JPanel {
-  CCMFrame owner;
-  CCM ccm = null;
   CCMInt ccmint;
   JLabel jLabel1 = new JLabel();
   JLabel jLabel2 = new JLabel();
@@ -33,7 +31,6 @@ public class CCMPanel extends JPanel {
   JButton jBtn_Refresh = new JButton();
 
   public CCMPanel(CCMFrame owner) {
-    this.owner = owner;
     try {
       jbInit();
     }
@@ -80,7 +77,6 @@ public class CCMPanel extends JPanel {
   }
 
   public void setCCM(CCM ccm) {
-    this.ccm = ccm;
     this.ccmint = ccm;
   }
 

@@ -405,7 +405,8 @@ public class PlayerViewer extends UnicastRemoteObject implements PlayerViewerInt
             return true;
         ReplayerInt rp = rh.getReplayerHandle();
         rp.userReady(userIDList.firstElement().toString());
-        if (((SimulationEngineInt) Naming.lookup("rmi://" + ccmHost + "/" + rp.getSimEngine())).RemoteReplayFileError())
+        SimulationEngineInt hSimEng = (SimulationEngineInt) Naming.lookup("rmi://" + ccmHost + "/" + rp.getSimEngine());
+        if (hSimEng.RemoteReplayFileError())
         {
             JOptionPane.showMessageDialog(null, "There is no log of this trial to replay!! ", "Error Message", JOptionPane.WARNING_MESSAGE);
             rp.TrialEnd(strIP);
@@ -423,7 +424,7 @@ public class PlayerViewer extends UnicastRemoteObject implements PlayerViewerInt
         trialinfo.SetRoleList(roles);
         trialinfo.SetRoleOpList(ops);
         trialinfo.SetDevList(devs);
-        trialinfo.SetSimEngine((SimulationEngineInt) Naming.lookup("rmi://" + ccmHost + "/" + rp.getSimEngine()));
+        trialinfo.SetSimEngine(hSimEng);
         trialinfo.SetRegistryName("rmi://" + ccmHost + "/" + pvName);
         trialinfo.SetInstrucType(rp.getDisplayId());
         trialinfo.SetClock(myClock);

@@ -103,10 +103,6 @@ public class SF_Bonus extends SF_Object implements SF_BonusInt {
 		return m_bAvailable;
 	}
 
-	public int GetBonusCount() {
-		return m_nBonusCount;
-	}
-
 	// Behaviour
 
 	public void Update(double dSeconds) {
