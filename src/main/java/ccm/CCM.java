@@ -595,6 +595,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
     {
         setDebugMode(args);
         setDebugLevel(args);
+        if (openRemoteCCMFrame(args) != null) return;
         configDB();
     	
     	//start regsitry
@@ -614,6 +615,35 @@ public class CCM extends UnicastRemoteObject implements CCMInt
             exception.printStackTrace();
 		    System.exit(0);
         }
+    }
+
+    /**
+     * -remote=<host>: the window of a CCM running on that host (CCMFrame(CCMInt)),
+     * without a database or a registry of its own; null without the option.
+     */
+    public static CCMFrame openRemoteCCMFrame(String[] args)
+    {
+	    for (int ix = 0; ix < args.length; ix++)
+	    {
+            if (args[ix].trim().startsWith("-remote="))
+            {
+                String host = args[ix].substring(args[ix].indexOf("=")+1);
+                try
+                {
+                    CCMFrame frame = new CCMFrame((CCMInt) Naming.lookup("rmi://" + host + "/CCM"));
+                    frame.validate();
+                    frame.setVisible(true);
+                    return frame;
+                }
+                catch (Exception exception)
+                {
+                    System.out.println("\n*** Fail to reach the CCM on " + host + " ***\n");
+                    exception.printStackTrace();
+                    System.exit(0);
+                }
+            }
+        }
+        return null;
     }
 
     public static void setDebugMode(String[] args)
@@ -6532,7 +6562,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
      * Records the assignment of a user to a role in a trial, replacing any
      * previous assignment of that user in the same trial.
      */
-    public void assignUserRODO(String SFE_ID, String SFEC_ID, int SFECIns_ID, int SessionIndex, int TrialIndex, int RoleSeq, String RoleName, String User_ID) {
+    public void assignUserRODO(String SFE_ID, String SFEC_ID, int SFECIns_ID, int SessionIndex, int TrialIndex, int RoleSeq, String User_ID, String RoleName) {
 	String dbURL = getDBURL();
 	Connection dbConnection = null;
         String sql = "";
@@ -6558,7 +6588,7 @@ public class CCM extends UnicastRemoteObject implements CCMInt
 		      SFEC_ID + "', " + new Integer(SFECIns_ID).toString() + ", " +
 		      new Integer(SessionIndex).toString() + ", " + new Integer(TrialIndex).toString()+
 		      ", " + new Integer(RoleSeq).toString() + ", '" +
-		      RoleName + "', '" + User_ID + "')";
+		      User_ID + "', '" + RoleName + "')";
 
 		  if (showDebug(1))
 			System.out.println("assignUserRODO query = " + sql);

@@ -117,9 +117,9 @@ public class NewSFEFrame extends JFrame {
 
     jComb_ThresholdType.addItem("");
     jComb_ThresholdType.addItem("Total");
-    jComb_ThresholdType.addItem("Point");
+    jComb_ThresholdType.addItem("Points");
     jComb_ThresholdType.addItem("Control");
-    jComb_ThresholdType.addItem("Volecity");
+    jComb_ThresholdType.addItem("Velocity");
 
     setPrerequisite();
   }

@@ -319,12 +319,19 @@ public class ScoreFrame extends JFrame {
 				{
 					if(trialinfo.GetTrialManager().TrialEnd(PlayerViewer.strIP))
 						jContinueButton.setEnabled(true);
-					// the end of the last trial is what ends the last session
-					if(trialid == alltrialno && sfecinsmanager.AreAllSNDone())
-					{
-						jSessionOver.setText("<html><p>All Sessions are over.  Call the proctor to exit. </p> </html>");
-						this.jContinueButton.setEnabled(false);
-					}
+					// the end of the last trial is what ends the last session; in a team, the last member's end
+					if(trialid == alltrialno)
+						new Thread() { public void run() {
+							try {
+								while(!lock.value && !sfecinsmanager.AreAllSNDone())
+									Thread.sleep(500);
+								if(!lock.value)
+								{
+									jSessionOver.setText("<html><p>All Sessions are over.  Call the proctor to exit. </p> </html>");
+									jContinueButton.setEnabled(false);
+								}
+							} catch(Exception e) {e.printStackTrace();}
+						}}.start();
 				}
 			}
 			else

@@ -353,7 +353,7 @@ INSERT INTO RoleOpDevObj SELECT 'ts_pvm', Role, OpIndex, RoleOperation, Device, 
 INSERT INTO SFECSpec VALUES ('spec_pvm', 1, 'N', NULL);
 INSERT INTO Emphasis VALUES ('spec_pvm', 0, 'Total', 0, 'KIND_Standard', 'KIND_Standard');
 INSERT INTO SessionSpec VALUES ('sn_pvm', 'Short session', 2, 1, 0, 0, NULL, NULL);
-INSERT INTO SessionSpecSeq VALUES ('spec_pvm', 1, 'sn_pvm', 1);
+INSERT INTO SessionSpecSeq VALUES ('spec_pvm', 1, 'sn_pvm', 0);
 INSERT INTO TrialSpecSeq VALUES ('sn_pvm', 1, 'ts_pvm', 'P');
 INSERT INTO TrialSpecSeq VALUES ('sn_pvm', 2, 'ts_pvm', 'T');
 INSERT INTO SessionAgentSeqSpec VALUES ('spec_pvm', 1, 'P1', 'A1');

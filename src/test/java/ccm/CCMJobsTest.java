@@ -255,6 +255,44 @@ public class CCMJobsTest {
 	}
 
 	@Test
+	public void remoteWindowAdministersTheRunningCCMAndItsExitLeavesTheCCM() throws Exception {
+		SFEManager m = started(P + "_remote", "c1");
+		ccm.joinCCM(P + "_u2", "pw", P + "_ipr");
+		CCMFrame r = CCM.openRemoteCCMFrame(new String[] {"-dl=1", "-remote=localhost"});
+		assertNull(r.ccm);
+		assertEquals(5, r.getJMenuBar().getMenuCount());  // no Experiment, Condition or Statistics menu
+		r.ccmpanel.jBtn_Refresh_actionPerformed(null);
+		assertTrue(items(r.ccmpanel.jL_SFEs).contains(P + "_remote"));
+		assertEquals(ccm.getActiveUserList(), items(r.ccmpanel.jL_Users));
+		assertEquals(ccm.getSimServerManager().getSimServerList(), items(r.ccmpanel.jL_SimServers));
+		r.ForceUserOut_actionPerformed(null);
+		int shown = 0;
+		for (Frame f : Frame.getFrames())
+			if (f instanceof ForceUserOutFrame && f.isShowing()) {
+				assertEquals(ccm.getActiveUserList(), items(((ForceUserOutFrame) f).jL_Users));
+				f.dispose();
+				shown++;
+			}
+		assertEquals(1, shown);
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {}
+			public void checkExit(int s) { throw new SecurityException("exit " + s); }
+		});
+		try {
+			r.SystemExit_actionPerformed(null);
+			fail("System > Exit did not close the remote window");
+		} catch (SecurityException e) {
+			assertTrue(bound("CCM") && bound("SimManager"));
+		} finally {
+			System.setSecurityManager(sm);
+			r.dispose();
+			ccm.quitCCM(P + "_u2");
+			stop(m);
+		}
+	}
+
+	@Test
 	public void exitUnbindsTheServersAndEndsTheProgram() throws Exception {
 		CCMFrame w = window();
 		SecurityManager sm = System.getSecurityManager();

@@ -56,12 +56,12 @@ public class ManageJobsTest {
 		return v;
 	}
 
-	// an experiment whose users need Total >= 100 in the prerequisite spec; user i has total[i]
-	// and is scheduled in group[i] (no Preassignment row when group[i] < 0)
-	static void randomSetup(String sfe, int sizeTeam, int numTeams, String[] players, int[] total, int[] group) throws Exception {
+	// an experiment whose users need <type> >= 100 in the prerequisite spec; user i has total[i] in
+	// that Score column and is scheduled in group[i] (no Preassignment row when group[i] < 0)
+	static void randomSetup(String sfe, String type, int sizeTeam, int numTeams, String[] players, int[] total, int[] group) throws Exception {
 		String spec = sfe + "_S", pre = sfe + "_PRE";
 		sql("INSERT INTO SFECSpec VALUES ('" + spec + "'," + sizeTeam + ",'N',NULL)",
-			"INSERT INTO SFE VALUES ('" + sfe + "','',NULL,'" + pre + "','Total',100,'1/1/2026',NULL)",
+			"INSERT INTO SFE VALUES ('" + sfe + "','',NULL,'" + pre + "','" + type + "',100,'1/1/2026',NULL)",
 			"INSERT INTO SFE VALUES ('" + pre + "','',NULL,'',NULL,0,'1/1/2026',NULL)",
 			"INSERT INTO SFEC VALUES ('" + pre + "','C','" + pre + "','',1,-1)",
 			"INSERT INTO SFEC VALUES ('" + sfe + "','C','" + spec + "',''," + sizeTeam + "," + numTeams + ")");
@@ -70,7 +70,7 @@ public class ManageJobsTest {
 		for (int i = 0; i < total.length; i++) {
 			String u = sfe + "_u" + i, ssn = "MJT" + sfe.substring(P.length()) + i;
 			sql("INSERT INTO Users (User_ID, Passwd, SSN) VALUES ('" + u + "','pw','" + ssn + "')",
-				"INSERT INTO Score (SFE_ID,SFEC_ID,SFECIns_ID,SessionIndex,TrialIndex,individualteam,User_ID,Total) VALUES ('"
+				"INSERT INTO Score (SFE_ID,SFEC_ID,SFECIns_ID,SessionIndex,TrialIndex,individualteam,User_ID," + type + ") VALUES ('"
 					+ pre + "','C'," + i + ",0,0,0,'" + u + "'," + total[i] + ")");
 			if (group[i] >= 0)
 				sql("INSERT INTO Preassignment VALUES ('" + sfe + "','" + ssn + "'," + group[i] + ")");
@@ -85,7 +85,7 @@ public class ManageJobsTest {
 	public void randomAssignmentFillsTeamsWithQualifiedScheduledUsers() throws Exception {
 		String sfe = P + "_RA";
 		// u0..u3 qualified and scheduled, u4 scheduled but below the threshold, u5 qualified but not scheduled
-		randomSetup(sfe, 2, 2, new String[] {"P1", "P2"}, new int[] {150, 150, 150, 150, 50, 150}, new int[] {1, 1, 1, 1, 1, -1});
+		randomSetup(sfe, "Total", 2, 2, new String[] {"P1", "P2"}, new int[] {150, 150, 150, 150, 50, 150}, new int[] {1, 1, 1, 1, 1, -1});
 		RandomUserAssignFrame f = new RandomUserAssignFrame(ccm);
 		f.jComb_SFE.setSelectedItem(sfe);
 		f.jB_Refresh_actionPerformed(null);
@@ -107,10 +107,26 @@ public class ManageJobsTest {
 	}
 
 	@Test
+	public void eachThresholdTypeOfNewExperimentQualifiesByItsScoreColumn() throws Exception {
+		NewSFEFrame n = new NewSFEFrame(ccm);
+		for (int t = 1; t < n.jComb_ThresholdType.getItemCount(); t++) {
+			String type = (String) n.jComb_ThresholdType.getItemAt(t), sfe = P + "_TT" + t;
+			randomSetup(sfe, type, 1, 2, new String[] {"P1"}, new int[] {150, 50}, new int[] {1, 1});
+			RandomUserAssignFrame f = new RandomUserAssignFrame(ccm);
+			f.jComb_SFE.setSelectedItem(sfe);
+			f.jB_Refresh_actionPerformed(null);
+			f.jB_Random_actionPerformed(null);
+			assertEquals(type, "[" + sfe + "_u0]", column("SELECT User_ID FROM SFECTeam WHERE SFE_ID = '" + sfe + "'").toString());
+			f.dispose();
+		}
+		n.dispose();
+	}
+
+	@Test
 	public void randomAssignmentKeepsGroupsTogetherAndWritesOnlyFullTeams() throws Exception {
 		String sfe = P + "_GRP";
 		// group 1: u0 and u2, group 2: u1; two teams of two
-		randomSetup(sfe, 2, 2, new String[] {"P1", "P2"}, new int[] {150, 150, 150}, new int[] {1, 2, 1});
+		randomSetup(sfe, "Total", 2, 2, new String[] {"P1", "P2"}, new int[] {150, 150, 150}, new int[] {1, 2, 1});
 		RandomUserAssignFrame f = new RandomUserAssignFrame(ccm);
 		f.jComb_SFE.setSelectedItem(sfe);
 		f.jB_Random_actionPerformed(null);
@@ -125,7 +141,7 @@ public class ManageJobsTest {
 	@Test
 	public void randomAssignmentOpensNewTeamsAndAgentsWhenTeamsAreUnlimited() throws Exception {
 		String sfe = P + "_INF";
-		randomSetup(sfe, 2, -1, new String[] {"P1", "@Agent[x]@"}, new int[] {150, 150}, new int[] {1, 1});
+		randomSetup(sfe, "Total", 2, -1, new String[] {"P1", "@Agent[x]@"}, new int[] {150, 150}, new int[] {1, 1});
 		RandomUserAssignFrame f = new RandomUserAssignFrame(ccm);
 		f.jComb_SFE.setSelectedItem(sfe);
 		f.jB_Random_actionPerformed(null);

@@ -74,6 +74,11 @@ public class ReplayPathTest {
 			Thread.sleep(20);
 		}
 		assertTrue(rp.TrialEnd(IP));  // frees the server
+		Thread.sleep(1000);  // then the replay agent waits for the next reset: no thread keeps running its loop
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (t.getKey().getState() == Thread.State.RUNNABLE)
+				for (StackTraceElement e : t.getValue())
+					assertFalse(e.getClassName().equals("sf.player.ReplayAgent") && e.getMethodName().equals("run"));
 		assertEquals(start + 15 * 6, now);  // 15 recorded TurnCW of 6 degrees
 		String replayed = new String(Files.readAllBytes(new File("replayerlog.txt").toPath()));
 		assertTrue(replayed, replayed.contains("/#Ship1:TurnCW<10>") && replayed.contains("/#Ship1:TurnCW<24>"));

@@ -137,6 +137,27 @@ public class TrialChainTest {
 	}
 
 	@Test
+	public void aTrialJoinedAgainAfterQuitKeepsOneRoleRowPerPlayer() throws Exception {
+		reset(TEAM);
+		join(U1, TEAM);
+		join(U2, TEAM);
+		trial(TEAM + ".0.1.1.0").AbnormalTrialEnd("ip-" + U1);  // Q
+		trial(TEAM + ".0.1.1.0").AbnormalTrialEnd("ip-" + U2);
+		join(U1, TEAM);
+		join(U2, TEAM);
+		try (Connection c = DriverManager.getConnection(ccm.getDBURL(), ccm.getDBUser(), ccm.getDBPassword());
+				java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), COUNT(DISTINCT User_ID) FROM TrialRole"
+					+ " WHERE SFE_ID = 'TrialChainTest' AND SFEC_ID = '" + TEAM + "' AND SessionIndex = 1 AND TrialIndex = 1")) {
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+			assertEquals(2, rs.getInt(2));
+		}
+		assertEquals("Gunner", trial(TEAM + ".0.1.1.0").getRolefromUser(U2));
+		trial(TEAM + ".0.1.1.0").TrialEnd("ip-" + U1);
+		trial(TEAM + ".0.1.1.0").TrialEnd("ip-" + U2);
+	}
+
+	@Test
 	public void teamTrialAdvancesWhenTheLastPlayerLeaves() throws Exception {
 		reset(TEAM);
 		join(U1, TEAM);

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Hashtable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +17,8 @@ import org.junit.Test;
 
 import ccm.CCM;
 import ccm.CCMInt;
+import ccm.SFECManagerInt;
+import ccm.TrialManagerInt;
 import ccm.TestCCM;
 
 /**
@@ -26,7 +29,7 @@ import ccm.TestCCM;
  * played on a simulation server started in the test JVM.
  */
 public class PlayerViewerTest {
-	static final String SFE = "PlayerViewerTest", SFEC = "PlayerViewerTest_c";
+	static final String SFE = "PlayerViewerTest", SFEC = "PlayerViewerTest_c", SFEC_TEAM = "PlayerViewerTest_team";
 	static CCM ccm;
 	static CCMInt ccmint;
 	static sf.engine.Simulation server;
@@ -35,15 +38,15 @@ public class PlayerViewerTest {
 	public static void setUp() throws Exception {
 		ccm = TestCCM.get();
 		ccmint = (CCMInt) Naming.lookup("rmi://localhost/CCM");
-		sql("DELETE FROM SFECSpec WHERE SFECSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM SessionSpecSeq WHERE SFECSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM SessionSpec WHERE SessionSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM TrialSpecSeq WHERE SessionSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM TrialSpec WHERE TrialSpec_ID = 'PlayerViewerTest'",
+		sql("DELETE FROM SFECSpec WHERE SFECSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM SessionSpecSeq WHERE SFECSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM SessionSpec WHERE SessionSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM TrialSpecSeq WHERE SessionSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM TrialSpec WHERE TrialSpec_ID LIKE 'PlayerViewerTest%'",
 			"DELETE FROM RoleOpDevObj WHERE TrialSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM SessionAgentSeqSpec WHERE SFECSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM TrialRoleSeqSpec WHERE SessionSpec_ID = 'PlayerViewerTest'",
-			"DELETE FROM Emphasis WHERE SFECSpec_ID = 'PlayerViewerTest'",
+			"DELETE FROM SessionAgentSeqSpec WHERE SFECSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM TrialRoleSeqSpec WHERE SessionSpec_ID LIKE 'PlayerViewerTest%'",
+			"DELETE FROM Emphasis WHERE SFECSpec_ID LIKE 'PlayerViewerTest%'",
 			"DELETE FROM Users WHERE User_ID LIKE 'playerviewertest%'",
 			"DELETE FROM SFE WHERE SFE_ID = 'PlayerViewerTest'",
 			"DELETE FROM SFEC WHERE SFE_ID = 'PlayerViewerTest'",
@@ -62,11 +65,25 @@ public class PlayerViewerTest {
 			"INSERT INTO SFEC VALUES ('PlayerViewerTest', 'PlayerViewerTest_c', 'PlayerViewerTest', '', 1, 2)",
 			"INSERT INTO SFECTeam VALUES ('PlayerViewerTest', 'PlayerViewerTest_c', 0, 'P1', 'playerviewertest_u1'),"
 				+ " ('PlayerViewerTest', 'PlayerViewerTest_c', 1, 'P1', 'playerviewertest_u2')",
-			"INSERT INTO Users (User_ID, Passwd) VALUES ('playerviewertest_u1', 'pw'), ('playerviewertest_u2', 'pw')");
+			"INSERT INTO Users (User_ID, Passwd) VALUES ('playerviewertest_u1', 'pw'), ('playerviewertest_u2', 'pw'),"
+				+ " ('playerviewertest_u3', 'pw'), ('playerviewertest_u4', 'pw')",
+			// PlayerViewerTest_team: one session of one team trial, team 0 = u3 and u4
+			"INSERT INTO TrialSpec VALUES ('PlayerViewerTest_team', '', 2, '', 'Pilot', '', '')",
+			"INSERT INTO SFECSpec VALUES ('PlayerViewerTest_team', 2, 'N', NULL)",
+			"INSERT INTO Emphasis VALUES ('PlayerViewerTest_team', 0, 'Total', 0, 'KIND_Standard', 'KIND_Standard')",
+			"INSERT INTO SessionSpec VALUES ('PlayerViewerTest_team', '', 1, 2, 0, 0, NULL, NULL)",
+			"INSERT INTO SessionSpecSeq VALUES ('PlayerViewerTest_team', 1, 'PlayerViewerTest_team', 0)",
+			"INSERT INTO TrialSpecSeq VALUES ('PlayerViewerTest_team', 1, 'PlayerViewerTest_team', 'T')",
+			"INSERT INTO SessionAgentSeqSpec VALUES ('PlayerViewerTest_team', 1, 'P1', 'A1'), ('PlayerViewerTest_team', 1, 'P2', 'A2')",
+			"INSERT INTO TrialRoleSeqSpec VALUES ('PlayerViewerTest_team', 1, 'A1', 'Pilot'), ('PlayerViewerTest_team', 1, 'A2', 'Gunner')",
+			"INSERT INTO SFEC VALUES ('PlayerViewerTest', 'PlayerViewerTest_team', 'PlayerViewerTest_team', '', 2, 1)",
+			"INSERT INTO SFECTeam VALUES ('PlayerViewerTest', 'PlayerViewerTest_team', 0, 'P1', 'playerviewertest_u3'),"
+				+ " ('PlayerViewerTest', 'PlayerViewerTest_team', 0, 'P2', 'playerviewertest_u4')");
 		for (String t : new String[] {"SFECInstance", "Session", "Sessionplayer", "Trial", "TrialRole", "Score"})
 			sql("DELETE FROM " + t + " WHERE SFE_ID = 'PlayerViewerTest'");
 		if (ccm.getSFEInt(SFE) == null) ccm.startSFE(ccm, SFE);
-		if (ccm.getSFEInt(SFE).getSFECInt(SFEC) == null) ccm.getSFEInt(SFE).startSFEC(ccm.getSFEInt(SFE), SFEC);
+		for (String c : new String[] {SFEC, SFEC_TEAM})
+			if (ccm.getSFEInt(SFE).getSFECInt(c) == null) ccm.getSFEInt(SFE).startSFEC(ccm.getSFEInt(SFE), c);
 		server = new sf.engine.Simulation("localhost");
 		PlayerViewer.WIDTH = 1024;
 		PlayerViewer.HEIGHT = 768;
@@ -166,6 +183,40 @@ public class PlayerViewerTest {
 			}
 			t.join(30000);
 			assertEquals(trial == 2, quit[0]);
+		}
+	}
+
+	@Test
+	public void bothClientsOfATeamShowTheEndOfAllSessionsAfterTheLastTrial() throws Exception {
+		ccm.getSimServerManager().removeSimServer(server.GetID());  // the trial ends without a game here
+		try {
+			SFECManagerInt sfecMan = (SFECManagerInt) Naming.lookup("rmi://localhost/" + SFE + "." + SFEC_TEAM);
+			for (String u : new String[] {"playerviewertest_u3", "playerviewertest_u4"}) {
+				ccmint.quitCCM(u);
+				assertTrue(ccmint.joinCCM(u, "pw", "ip-" + u));
+				assertTrue(sfecMan.joinSFEC(u));
+			}
+			ScoreFrame[] score = new ScoreFrame[2];
+			for (int i = 0; i < 2; i++) {
+				TrialInformation ti = new TrialInformation(null, false);
+				ti.SetTrialManager((TrialManagerInt) Naming.lookup("rmi://localhost/" + SFE + "." + SFEC_TEAM + ".0.1.1.0"));
+				ti.SetSessionInd(1);
+				ti.SetTrialID(1);
+				ti.SetAllTrialNo(1);
+				ti.SetInstrucType("extrinsic");
+				Hashtable scores = new Hashtable();
+				scores.put("Total", "0");
+				PlayerViewer.strIP = "ip-playerviewertest_u" + (3 + i);  // u3 ends the trial first, then u4
+				score[i] = new ScoreFrame(ti, sfecMan.getSFECInsRMIInt(0), scores, new BooleanLock(false));
+			}
+			for (int t = 0; t < 50 && score[0].jContinueButton.isEnabled(); t++)
+				Thread.sleep(100);
+			for (int i = 0; i < 2; i++) {
+				assertFalse(score[i].jContinueButton.isEnabled());  // "All Sessions are over"
+				score[i].dispose();
+			}
+		} finally {
+			ccm.getSimServerManager().addSimServer(server.GetID(), java.net.InetAddress.getLocalHost().getHostAddress(), false);
 		}
 	}
 

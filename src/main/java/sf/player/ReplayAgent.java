@@ -377,6 +377,7 @@ public class ReplayAgent extends UnicastRemoteObject
                         {
                             m_hHandler.Finalize();
                         }
+                        hLock.value = true;  // wait for the next reset
                     }
                     catch (Exception e)
                     {
