@@ -178,6 +178,8 @@ public class PlayerViewerTest {
 				assertTrue(score.jContinueButton.isEnabled());
 				score.jContinueButton.doClick();
 			} else {
+				for (int i = 0; i < 50 && score.jContinueButton.isEnabled(); i++)
+					Thread.sleep(100);
 				assertFalse(score.jContinueButton.isEnabled());  // "All Sessions are over"
 				score.getKeyListeners()[0].keyPressed(new KeyEvent(score, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_Q, 'q'));
 			}
