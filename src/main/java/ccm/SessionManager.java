@@ -105,31 +105,58 @@ public class SessionManager extends UnicastRemoteObject implements SessionManage
 	* @param clientIP IP address of the user
 	* @return boolean true if the user joined the trial
 	*/
-	public synchronized boolean joinSN(String userID, String clientIP)
+	public boolean joinSN(String userID, String clientIP)
 	{
 		if (showDebug(1)) System.out.println("joinSN(" + userID + ", " + clientIP + ")");
-		int i = UserList.indexOf(userID);
-		if (i != -1)
+		// a member who has ended the current trial waits until the whole team has ended it;
+		// the wait frees the SFECManager that joinSFEC holds, since the others' TrialEnd needs it
+		SFECManager sfecman = getSFECManager();
+		synchronized (sfecman)
 		{
-			UserList.removeElementAt(i);
-			UserIPList.removeElementAt(i);
+			while (getCCM().isCurrentTrialDone(SFE_ID, SFEC_ID, userID))
+			{
+				if (showDebug(1)) System.out.println(userID + " waits for the team to end Trial " + getRegistryName() + "." + TrialIndex);
+				try {sfecman.wait(500);} catch (InterruptedException e) {}
+			}
 		}
-		UserList.add(userID);
-		UserIPList.add(clientIP);
+		// that end moved the team on to the next session: this one is over
+		if (sessionIndex != SFECInsman.getSNIndex())
+		{
+			if (SFECInsman.currentSession == this)
+			{
+				SFECInsman.sessionEnd(this);
+				SFECInsman.currentSession = SFECInsman.AreAllSNDone() ? null : SFECInsman.newSession(SFECInsman);
+			}
+			return SFECInsman.currentSession != null && SFECInsman.currentSession.joinSN(userID, clientIP);
+		}
+		TrialManager tm;
+		synchronized (this)
+		{
+			int i = UserList.indexOf(userID);
+			if (i != -1)
+			{
+				UserList.removeElementAt(i);
+				UserIPList.removeElementAt(i);
+			}
+			UserList.add(userID);
+			UserIPList.add(clientIP);
 
-		int individual = getIndividualbyUser(userID);
-		TrialManager tm = getTrial(individual);
-		if (tm == null)
-		{
-			tm = newTrial(this, individual, 0);
-			if (tm == null) return false;
-			TrialList.add(tm);
+			int individual = getIndividualbyUser(userID);
+			tm = getTrial(individual);
+			if (tm == null)
+			{
+				tm = newTrial(this, individual, 0);
+				if (tm == null) return false;
+				TrialList.add(tm);
+			}
 		}
+		// joined without the session's lock, which the trial's TrialEnd takes in quitSN
 		return tm.joinTrial(userID, clientIP);
 	}
 
 	/**
-	* Find the TrialManager of the given individual index
+	* Find the TrialManager of the given individual index in the current trial
+	* (the one just ended stays in the list until its last TrialEnd is through)
 	* @param individual individual index
 	* @return TrialManager, null if there is none
 	*/
@@ -137,8 +164,9 @@ public class SessionManager extends UnicastRemoteObject implements SessionManage
 	{
 		for (int i = 0; i < TrialList.size(); i++)
 		{
-			if (((TrialManager)TrialList.elementAt(i)).getIndividual() == individual)
-				return (TrialManager)TrialList.elementAt(i);
+			TrialManager tm = (TrialManager)TrialList.elementAt(i);
+			if (tm.getIndividual() == individual && tm.getTrialIndex() == TrialIndex)
+				return tm;
 		}
 		return null;
 	}

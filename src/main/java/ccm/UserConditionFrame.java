@@ -220,9 +220,9 @@ public class UserConditionFrame extends JFrame {
             assignedTestUsers = ccm.getAssignedTestUsers(ename, econd);
             preassignedUsers = ccm.getPreassignedUsers(ename);
             assignedSubjectUsers = ccm.getAssignedExperimentUser(ename, econd);
-            ccm.StringVectorSubstraction(users,assignedTestUsers);
-            ccm.StringVectorSubstraction(users,preassignedUsers);
-            ccm.StringVectorSubstraction(users,assignedSubjectUsers);
+            users.removeAll(assignedTestUsers);
+            users.removeAll(preassignedUsers);
+            users.removeAll(assignedSubjectUsers);
         } catch(Exception e) {e.printStackTrace();}
         setUserList();
         setMemberList();

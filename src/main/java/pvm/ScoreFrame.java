@@ -319,19 +319,24 @@ public class ScoreFrame extends JFrame {
 				{
 					if(trialinfo.GetTrialManager().TrialEnd(PlayerViewer.strIP))
 						jContinueButton.setEnabled(true);
-					// the end of the last trial is what ends the last session; in a team, the last member's end
+					// the last trial of a session: the team's end of it (in a team, the last member's) ends the session;
+					// Continue waits for it, and there is none after the last session
+					final int sn = sessionindex;
 					if(trialid == alltrialno)
+					{
+						jContinueButton.setEnabled(false);
 						new Thread() { public void run() {
 							try {
-								while(!lock.value && !sfecinsmanager.AreAllSNDone())
+								while(!lock.value && sfecinsmanager.getSessionIndex() == sn)
 									Thread.sleep(500);
-								if(!lock.value)
-								{
+								if(lock.value) return;
+								if(sfecinsmanager.AreAllSNDone())
 									jSessionOver.setText("<html><p>All Sessions are over.  Call the proctor to exit. </p> </html>");
-									jContinueButton.setEnabled(false);
-								}
+								else
+									jContinueButton.setEnabled(true);
 							} catch(Exception e) {e.printStackTrace();}
 						}}.start();
+					}
 				}
 			}
 			else

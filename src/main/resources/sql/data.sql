@@ -351,7 +351,7 @@ INSERT INTO SFECTeam VALUES ('sfe_agent', 'sfec_agent', 1, '@PartnerAgent[novice
 INSERT INTO TrialSpec SELECT 'ts_pvm', 'Short standard game', NumPlayers, Type, SimEngineRole, DisplayId, REPLACE(Configuration, '(SetDuration (int 650))', '(SetDuration (int 150))') FROM TrialSpec WHERE TrialSpec_ID = 'ts_kind_standard';
 INSERT INTO RoleOpDevObj SELECT 'ts_pvm', Role, OpIndex, RoleOperation, Device, Object FROM RoleOpDevObj WHERE TrialSpec_ID = 'ts_kind_standard';
 INSERT INTO SFECSpec VALUES ('spec_pvm', 1, 'N', NULL);
-INSERT INTO Emphasis VALUES ('spec_pvm', 0, 'Total', 0, 'KIND_Standard', 'KIND_Standard');
+INSERT INTO Emphasis VALUES ('spec_pvm', 0, 'Total', 0, 'KIND_Standard', 'SF_Test');
 INSERT INTO SessionSpec VALUES ('sn_pvm', 'Short session', 2, 1, 0, 0, NULL, NULL);
 INSERT INTO SessionSpecSeq VALUES ('spec_pvm', 1, 'sn_pvm', 0);
 INSERT INTO TrialSpecSeq VALUES ('sn_pvm', 1, 'ts_pvm', 'P');

@@ -170,6 +170,41 @@ public class TrialChainTest {
 		assertEquals(2, currentTrial(TEAM, 0));
 	}
 
+	/** A join in the background, as the client's Continue makes it. */
+	static java.util.concurrent.FutureTask<Boolean> joinLater(final String user, final String sfec) {
+		java.util.concurrent.FutureTask<Boolean> f = new java.util.concurrent.FutureTask<Boolean>(() -> join(user, sfec));
+		new Thread(f).start();
+		return f;
+	}
+
+	@Test(timeout = 60000)
+	public void aJoinAfterOnesOwnTrialEndWaitsForThePartnerThenGoesOnToTheNextTrialAndSession() throws Exception {
+		reset(TEAM);
+		join(U1, TEAM);
+		join(U2, TEAM);
+		score(TEAM, 1, 1, 0, U1, 0, 0);  // the DataRecorder scores both players at the game's end
+		score(TEAM, 1, 1, 0, U2, 0, 0);
+		TrialManagerInt tm = trial(TEAM + ".0.1.1.0");
+		tm.TrialEnd("ip-" + U1);
+		java.util.concurrent.FutureTask<Boolean> again = joinLater(U1, TEAM);  // Continue while U2 is still in trial 1: trial 1 is not joined again
+		Thread.sleep(1500);
+		assertFalse(again.isDone());
+		tm.TrialEnd("ip-" + U2);
+		assertTrue(again.get());
+		assertEquals("Pilot", trial(TEAM + ".0.1.2.1").getRolefromUser(U1));
+		assertTrue(join(U2, TEAM));
+		score(TEAM, 1, 2, 1, U1, 0, 0);
+		trial(TEAM + ".0.1.2.1").TrialEnd("ip-" + U1);
+		again = joinLater(U1, TEAM);  // the last trial of session 1
+		Thread.sleep(1500);
+		assertFalse(again.isDone());
+		score(TEAM, 1, 2, 2, U2, 0, 0);
+		trial(TEAM + ".0.1.2.2").TrialEnd("ip-" + U2);
+		assertTrue(again.get());
+		assertEquals("Pilot", trial(TEAM + ".0.2.1.0").getRolefromUser(U1));
+		trial(TEAM + ".0.2.1.0").AbnormalTrialEnd("ip-" + U1);
+	}
+
 	@Test
 	public void individualTrialAdvancesWhenTheWholeTeamIsDoneAndEndsTheSession() throws Exception {
 		reset(TEAM);
@@ -263,17 +298,26 @@ public class TrialChainTest {
 	@Test
 	public void userConditionFramePutsAFullTeamOfTestUsersIntoTheCondition() throws Exception {
 		reset(COND);
-		sql("DELETE FROM SFECTeam WHERE SFE_ID = 'TrialChainTest' AND SFEC_ID = 'TrialChainTest_cond'");
+		sql("DELETE FROM SFECTeam WHERE SFE_ID = 'TrialChainTest' AND SFEC_ID = 'TrialChainTest_cond'",
+			"INSERT INTO SFECTeam VALUES ('TrialChainTest', 'TrialChainTest_cond', 0, 'P1', 'trialchaintest_u1')");
 		UserConditionFrame f = new UserConditionFrame(ccm);
 		f.jComb_SFE.setSelectedItem(SFE);
 		f.jComb_SFEC.setSelectedItem(COND);
+		Vector listed = new Vector(f.users);
+		assertTrue(listed.contains(U3) && !listed.contains(U1));
 		f.jL_Users.setSelectedValue(U3, false);
 		f.jB_Select.doClick();
 		f.jB_OK.doClick();  // one member for a team of two: nothing is assigned
 		assertFalse(join(U3, COND));
-		f = new UserConditionFrame(ccm);
+		// the same frame from the remote CCM window, which reaches the CCM through its stub
+		CCMFrame r = CCM.openRemoteCCMFrame(new String[] {"-dl=1", "-remote=localhost"});
+		r.menuTestUser_actionPerformed(null);
+		r.dispose();
+		for (java.awt.Frame w : java.awt.Frame.getFrames())
+			if (w instanceof UserConditionFrame && w.isShowing()) f = (UserConditionFrame) w;
 		f.jComb_SFE.setSelectedItem(SFE);
 		f.jComb_SFEC.setSelectedItem(COND);
+		assertEquals(listed, f.users);
 		f.jL_Users.setSelectedValue(U3, false);
 		f.jB_Select.doClick();
 		f.jL_Users.setSelectedValue(U4, false);

@@ -210,6 +210,8 @@ public class PlayerViewerTest {
 				scores.put("Total", "0");
 				PlayerViewer.strIP = "ip-playerviewertest_u" + (3 + i);  // u3 ends the trial first, then u4
 				score[i] = new ScoreFrame(ti, sfecMan.getSFECInsRMIInt(0), scores, new BooleanLock(false));
+				Thread.sleep(1000);
+				assertFalse(score[0].jContinueButton.isEnabled());  // no Continue while u4 is still in the trial, nor after
 			}
 			for (int t = 0; t < 50 && score[0].jContinueButton.isEnabled(); t++)
 				Thread.sleep(100);
