@@ -321,9 +321,9 @@ public class ScoreFrame extends JFrame {
 						jContinueButton.setEnabled(true);
 					// the last trial of a session: the team's end of it (in a team, the last member's) ends the session;
 					// Continue waits for it, and there is none after the last session
-					final int sn = sessionindex;
 					if(trialid == alltrialno)
 					{
+						final int sn = sessionindex;
 						jContinueButton.setEnabled(false);
 						new Thread() { public void run() {
 							try {

@@ -213,8 +213,6 @@ public class PlayerViewerTest {
 				Thread.sleep(1000);
 				assertFalse(score[0].jContinueButton.isEnabled());  // no Continue while u4 is still in the trial, nor after
 			}
-			for (int t = 0; t < 50 && score[0].jContinueButton.isEnabled(); t++)
-				Thread.sleep(100);
 			for (int i = 0; i < 2; i++) {
 				assertFalse(score[i].jContinueButton.isEnabled());  // "All Sessions are over"
 				score[i].dispose();
