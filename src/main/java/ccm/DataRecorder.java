@@ -756,9 +756,9 @@ public class DataRecorder extends UnicastRemoteObject implements DataRecorderInt
 
       try
       {
-            for(int i = 0; i < input.available(); i++)
+            while(input.available() > 0)
             {
-               str = str.concat(String.valueOf(input.readChar()));
+               str = str.concat(String.valueOf((char)input.readUnsignedByte()));
             }
       }
       catch(IOException ioe)
