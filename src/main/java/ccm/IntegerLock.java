@@ -10,13 +10,18 @@ public class IntegerLock{
 
 	public void getLock(){
 		synchronized(lock){
-			try{
-				while(value < 0)
+			boolean interrupted = false;
+			while(value < 0){
+				try{
 					lock.wait();
-			}catch(Exception e){
-				e.printStackTrace();
+				}catch(InterruptedException e){
+					e.printStackTrace();
+					interrupted = true;
+				}
 			}
 			value--;
+			if(interrupted)
+				Thread.currentThread().interrupt();
 		}
 	}
 
