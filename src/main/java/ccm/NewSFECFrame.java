@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -147,8 +148,15 @@ public class NewSFECFrame extends JFrame {
     String sfec = jTF_SFECID.getText();
     String sfecSpec = (String)jComb_SFECSpec.getSelectedItem();
     String desc = jTA_Desc.getText();
-    int teamSize = (new Integer(jTF_TeamSize.getText())).intValue();
-    int teamNum = (new Integer(jTF_TeamNum.getText())).intValue();
+    int teamSize, teamNum;
+    try {
+      teamSize = (new Integer(jTF_TeamSize.getText())).intValue();
+      teamNum = (new Integer(jTF_TeamNum.getText())).intValue();
+    }
+    catch (NumberFormatException ex) {
+      JOptionPane.showMessageDialog(this, "Team Size and Team Number must be whole numbers.");
+      return;
+    }
 
     ccm.createSFEC(sfe, sfec, sfecSpec, desc, teamSize, teamNum);
     this.dispose();
