@@ -597,6 +597,9 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 			}
 		} else {
 			remind = locateindex(u, this.UserList);
+			if (remind < 0) {
+				return false;
+			}
 			UserList.removeElementAt(remind);
 			UserIPList.removeElementAt(remind);
 			UserReady.removeElementAt(remind);
@@ -757,7 +760,7 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 	}
 
 	private RoleOpDevObj getRolebyUserID(String u) {
-		int whichuser = this.locateindex(u, UserList);
+		int whichuser = this.locateindex(u, players);
 		return (RoleOpDevObj) RoleOpDevObjList.elementAt(whichuser);
 	}
 
@@ -911,6 +914,9 @@ public class Replayer extends UnicastRemoteObject implements ReplayerInt{
 				g = false;
 			}
 			i++;
+		}
+		if (g) {
+			return -1;
 		}
 		i--;
 		return i;
