@@ -104,6 +104,7 @@ protected String SFE_ID, SFEC_ID, SFECSpec_ID;
 			{
 				System.out.println("*** Can't instantiate TeamManager. Please contact proctor!!! ***\n");
 			}
+			throw new RuntimeException(e);
 		}
 
 		if (showDebug(1))
@@ -290,7 +291,7 @@ protected String SFE_ID, SFEC_ID, SFECSpec_ID;
 		}
 
         boolean b;
-        if ( !AreAllSNDone() )
+        if ( !AreAllSNDone() && currentSession != null )
         {
             b = currentSession.joinSN(playerID, ab_ID);
         }
