@@ -419,6 +419,8 @@ public class SFECManager extends UnicastRemoteObject implements SFECManagerInt {
 				if (showDebug(1)) {
 					System.out.println("joinSFEC error");
 				}
+				ok = false;
+				quitSFEC(userid);
 
 			}
 		}
@@ -827,7 +829,7 @@ public class SFECManager extends UnicastRemoteObject implements SFECManagerInt {
 		Vector humanteamusers = getCCM().getHumanTeamMembers(SFE_ID, SFEC_ID, teamid);
 		int numofhumanteamusers = humanteamusers.size();
 		Vector agentteamusers = getCCM().getAgentTeamMembers(SFE_ID, SFEC_ID, teamid);
-		int numofagentteamusers = humanteamusers.size();
+		int numofagentteamusers = agentteamusers.size();
 		
 		for (int j = 0; j < numofhumans ; j++) {
 			user = (humans.elementAt(j)).toString();
@@ -835,7 +837,7 @@ public class SFECManager extends UnicastRemoteObject implements SFECManagerInt {
 				teamuser = (humanteamusers.elementAt(i)).toString();
 				if (teamuser.equals(user) ) {
 					index = i; 
-					for (int n = 0; n <= ( numofagentteamusers % numofhumanteamusers); n++ )
+					for (int n = 0; n <= ( numofagentteamusers / numofhumanteamusers); n++ )
 						if ( (n * numofhumanteamusers + index) < numofagentteamusers )
 							agents.add(agentteamusers.elementAt(n * numofhumanteamusers + index));
 					break;

@@ -22,6 +22,7 @@ public class TrialChainTest {
 	static final String AMEC = "TrialChainTest_amec";   // 1 player, AMEC110; session 1: 3 practice trials, session 2 scheduled SPEED
 	static final String COND = "TrialChainTest_cond";   // no team yet (UserConditionFrame)
 	static final String SNTR = "TrialChainTest_sntr";   // test team -2 (SnTrialFrame)
+	static final String AGENTS = "TrialChainTest_agents"; // 1 human, 2 agents
 	static final String U1 = "trialchaintest_u1", U2 = "trialchaintest_u2", U3 = "trialchaintest_u3",
 			U4 = "trialchaintest_u4", U5 = "trialchaintest_u5", U6 = "trialchaintest_u6";
 	static CCM ccm;
@@ -69,16 +70,20 @@ public class TrialChainTest {
 			"INSERT INTO SFEC VALUES ('TrialChainTest', 'TrialChainTest_team', 'TrialChainTest_spec', '', 2, 1),"
 				+ " ('TrialChainTest', 'TrialChainTest_cond', 'TrialChainTest_spec', '', 2, 1),"
 				+ " ('TrialChainTest', 'TrialChainTest_sntr', 'TrialChainTest_spec', '', 2, 1),"
-				+ " ('TrialChainTest', 'TrialChainTest_amec', 'TrialChainTest_amecspec', '', 1, 1)",
+				+ " ('TrialChainTest', 'TrialChainTest_amec', 'TrialChainTest_amecspec', '', 1, 1),"
+				+ " ('TrialChainTest', 'TrialChainTest_agents', 'TrialChainTest_spec', '', 3, 1)",
 			"INSERT INTO SFECTeam VALUES ('TrialChainTest', 'TrialChainTest_team', 0, 'P1', 'trialchaintest_u1'),"
 				+ " ('TrialChainTest', 'TrialChainTest_team', 0, 'P2', 'trialchaintest_u2'),"
 				+ " ('TrialChainTest', 'TrialChainTest_amec', 0, 'P1', 'trialchaintest_u1'),"
 				+ " ('TrialChainTest', 'TrialChainTest_sntr', -2, 'P1', 'trialchaintest_u5'),"
-				+ " ('TrialChainTest', 'TrialChainTest_sntr', -2, 'P2', 'trialchaintest_u6')");
+				+ " ('TrialChainTest', 'TrialChainTest_sntr', -2, 'P2', 'trialchaintest_u6'),"
+				+ " ('TrialChainTest', 'TrialChainTest_agents', 0, 'P1', 'trialchaintest_u3'),"
+				+ " ('TrialChainTest', 'TrialChainTest_agents', 0, 'P2', 'x.0@PartnerAgent[novice]@'),"
+				+ " ('TrialChainTest', 'TrialChainTest_agents', 0, 'P3', 'x.1@PartnerAgent[novice]@')");
 		for (String u : new String[] {U1, U2, U3, U4, U5, U6})
 			sql("INSERT INTO Users (User_ID, Passwd) VALUES ('" + u + "', 'pw')");
 		if (ccm.getSFEInt(SFE) == null) ccm.startSFE(ccm, SFE);
-		for (String sfec : new String[] {TEAM, AMEC, COND, SNTR})
+		for (String sfec : new String[] {TEAM, AMEC, COND, SNTR, AGENTS})
 			if (ccm.getSFEInt(SFE).getSFECInt(sfec) == null) ccm.getSFEInt(SFE).startSFEC(ccm.getSFEInt(SFE), sfec);
 	}
 
@@ -134,6 +139,14 @@ public class TrialChainTest {
 		assertEquals("Ship1", tm.getObject("Gunner", "Fire"));
 		tm.TrialEnd("ip-" + U1);
 		tm.TrialEnd("ip-" + U2);
+	}
+
+	@Test
+	public void aClientGetsAllTheAgentsOfItsHumanPlayer() throws Exception {
+		ccm.getSFEInt(SFE).joinSFE(U3, "ip-agents");
+		assertEquals("[x.0@PartnerAgent[novice]@, x.1@PartnerAgent[novice]@]",
+				ccm.getSFEInt(SFE).getSFECInt(AGENTS).getAssignedAgents("ip-agents").toString());
+		ccm.getSFEInt(SFE).quitSFE(U3);
 	}
 
 	@Test
