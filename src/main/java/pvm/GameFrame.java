@@ -422,22 +422,26 @@ public class GameFrame extends JFrame
 
             devKey = (devList.elementAt(j)).toString();
             roleOpValue = new String(objectName + ":" + (roleOpList.elementAt(j)).toString());
+            key = null;
 
             if ((devKey.equals("JS_Right")) || (devKey.equals("KB_Right")))
             {
             	usejoystick = true;
+            	movejright = true;
             	key = new String(player + "_Right");
             }
 
             if ((devKey.equals("JS_Left")) || (devKey.equals("KB_Left")))
             {
             	usejoystick = true;
+            	movejleft = true;
             	key = new String(player + "_Left");
             }
 
             if ((devKey.equals("JS_Up")) || (devKey.equals("KB_Up")))
             {
             	usejoystick = true;
+            	usethrust = true;
             	key = new String(player + "_Thrust");
             }
 
@@ -449,7 +453,10 @@ public class GameFrame extends JFrame
 
             if ((devKey.equals("MS_Center")) || (devKey.equals("MS_Left")))
             {
-            	mousecntr = true;
+            	if (devKey.equals("MS_Left"))
+            		mouseleft = true;
+            	else
+            		mousecntr = true;
             	key = new String(player + devKey);
             }
 
@@ -458,8 +465,11 @@ public class GameFrame extends JFrame
             	mouseright = true;
             	key = new String(player + devKey);
             }
-            hashKeyOntoRoleOp.put(key, roleOpValue);
-            hashKeyOntoRoleObj.put(key, obj);
+            if (key != null)
+            {
+                hashKeyOntoRoleOp.put(key, roleOpValue);
+                hashKeyOntoRoleObj.put(key, obj);
+            }
         }
 
         agent.assignRoles(movejleft, movejright, usethrust, movejcntr, mouseleft, mouseright, usefire);
@@ -936,7 +946,7 @@ public class GameFrame extends JFrame
                 if (roleop != null && roleop.length() > 0)
                 {
                     roleobject = (RoleObj) hashKeyOntoRoleObj.get("SF_Tapper");
-                    roleobject.addRoleOpInput(roleop + "," + Double.toString(Math.round((curent_time - lastTapTime) * 100) / 100) + "]");
+                    roleobject.addRoleOpInput(roleop + "," + Double.toString(Math.round((curent_time - lastTapTime) * 100) / 100.0) + "]");
                     TBval = 0;
                     lastTapTime = curent_time;
                 }
@@ -986,7 +996,8 @@ public class GameFrame extends JFrame
         StringVector currentEventVector1 = currentEventVector;
 
         // save the missile parameters before the events are handled
-        MissileHandler.saveParams();
+        if (MissileHandler != null)
+            MissileHandler.saveParams();
 
         trialinfo.setBeforeStart(trialinfo.GetClock().getGlobeTime());
         // Handle the events...
