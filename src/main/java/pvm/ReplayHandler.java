@@ -108,6 +108,7 @@ public class ReplayHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			replayerror = true;
 		}
 		return replayerror;
 
