@@ -66,7 +66,8 @@ public class StandardInstruc extends JDialog
 
     public void begin()
     {
-		showFrame();
+		if (stage!=INITIAL)
+			showFrame();
     }
 
 	/**
