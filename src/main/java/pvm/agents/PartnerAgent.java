@@ -590,7 +590,7 @@ public class PartnerAgent extends SF_Agent{
     double offsetAngle = mouseAngle - ship.heading;
     double offsetAbs = Math.abs(offsetAngle);
 
-    ship.lastAimingTime = loopCounter;
+    ai.lastAimingTime = loopCounter;
     // Within ai.turnError is close enough.
     if (offsetAbs > ai.turnError) {
         // If the offset wraps past PI, turn the other way.
