@@ -49,6 +49,7 @@ public class RemoteRMIRegistry
     catch (Exception e)
     {
       System.out.println(e);
+      throw new IllegalStateException("rebind of " + name + " failed", e);
     }
   }
 
