@@ -69,6 +69,7 @@ public class SimulationLogger implements Serializable{
     public SimulationLogger(String host, String trialName, SimulationEngine se){
 
         try{
+            rt = Runtime.getRuntime();
             db = new DataBuffer();
             
             simeng = se;
