@@ -235,13 +235,13 @@ public class SimulationScorer implements Serializable
                     m_vScoreType.add(i, j);
                 }                
             }            
-            i++;
             if(!equalmatch)
             {
                 System.out.println(GetID()+".SetScoreDisplay() -- ERROR: No match for "+match+" in AddScoresToDisplay()");
             }
             else
             {
+                i++;
                 equalmatch = false;
             }
         }
@@ -598,6 +598,7 @@ public class SimulationScorer implements Serializable
                                 {
                                     totval = totval + ((Integer)tempVector.elementAt(num)).intValue();
                                 }
+                                totval = totval + ((Integer)m_vAllScores.get(scoreName)).intValue();
                                 double ans = 0.0; int truenum = 0;
                                 truenum = GetWorld().GetLogger().GetTrialManager().getLastTrialIndex() - GetWorld().GetLogger().GetTrialManager().getFirstTrialIndex() + 1;
                                 ans = (double)totval/truenum;
