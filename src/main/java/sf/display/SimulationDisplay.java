@@ -4,6 +4,7 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -152,6 +153,16 @@ public class SimulationDisplay extends JFrame
   public void PostMessage(String p_strMessage)
   {
     m_hOutput.append(p_strMessage);
+  }
+
+  protected void processWindowEvent(WindowEvent e)
+  {
+    super.processWindowEvent(e);
+    if (e.getID() == WindowEvent.WINDOW_CLOSING)
+      {
+        Shutdown();
+        System.exit(0);
+      }
   }
 
 
