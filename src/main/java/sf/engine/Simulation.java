@@ -120,7 +120,6 @@ public class Simulation extends UnicastRemoteObject implements SimulationInt
         l_hEngine.DebugSetRootService(m_strRegistryHost);
         l_hEngine.DebugSetDSTService(m_strID + _DST_ID);
         l_bResult = l_hEngine.Finalize(ReadFile(p_strFile), ReadFile(p_strMapFile));
-        l_hEngine.DebugCreateDSClock();
         BindEngine(m_strID, l_hEngine);
       }
     catch (Exception e)

@@ -1075,6 +1075,7 @@ public class SimulationEngine extends UnicastRemoteObject
 			RefreshVectorLists();
 
 			if (ShowDebug(_STANDARD_DEBUG_MSGS)) { DebugDumpState(); }
+			DebugCreateDSClock();
 
 		}
 		catch (Exception hException)
