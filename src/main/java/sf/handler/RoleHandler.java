@@ -459,7 +459,7 @@ public class RoleHandler extends UnicastRemoteObject implements RoleHandlerInt
   // --------------------------------
   public boolean ForceInput(String p_strCommand)
   {
-    String l_strCommand = null;
+    String l_strCommand = p_strCommand;
     String l_strValues = null;
     RoleOperation l_hOp = null;
     int l_nStartParam = -1;
@@ -470,8 +470,11 @@ public class RoleHandler extends UnicastRemoteObject implements RoleHandlerInt
     l_nEndParam = p_strCommand.lastIndexOf(RoleOperation._SYMBOL_PARAM_END);
 
     
-    l_strCommand = p_strCommand.substring(0, l_nStartParam);
-    l_strValues = p_strCommand.substring(l_nStartParam + 1, l_nEndParam);
+    if (l_nStartParam > 0 && l_nEndParam > 0)
+      {
+	l_strCommand = p_strCommand.substring(0, l_nStartParam);
+	l_strValues = p_strCommand.substring(l_nStartParam + 1, l_nEndParam);
+      }
 
     l_hOp = m_hRole.GetRoleOperation(l_strCommand);
 
@@ -483,7 +486,8 @@ public class RoleHandler extends UnicastRemoteObject implements RoleHandlerInt
 	return false;
       }
     
-    if (l_hOp.ConstructParameterValues(StringVector.parseString(l_strValues, 
+    if (l_nStartParam > 0 && l_nEndParam > 0 &&
+	l_hOp.ConstructParameterValues(StringVector.parseString(l_strValues, 
 								RoleOperation._SYMBOL_PARAM_SEPARATOR).toVector()) == false)
       {
 	System.out.println("RoleHandler::Input::Parameters do not match.");
