@@ -83,7 +83,7 @@ public class ListTokenizer {
 
       // Comments
       // ... start
-      if (tok.equals(";")) {
+      if (tok.equals(";") && !instring) {
         incomment = true;
       }
 

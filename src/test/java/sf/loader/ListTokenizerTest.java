@@ -1,5 +1,6 @@
 package sf.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,12 @@ public class ListTokenizerTest {
 		assertTrue(list.contains("( sf.object.SF_Ship ( ) ( SetID ( String Ship1 ) )"));
 		assertFalse(list.contains("REQUIRED"));
 		assertFalse(r[1].contains("ParseException"));
+	}
+
+	@Test
+	public void aSemicolonInQuotedTextIsText() throws Exception {
+		assertEquals("[[SetText, [String, Left; Right]]]",
+				new ListTokenizer("(SetText (String \"Left; Right\")) ; a comment").getList().toString());
 	}
 
 	@Test
