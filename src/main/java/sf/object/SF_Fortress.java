@@ -212,7 +212,7 @@ public class SF_Fortress extends SF_Object implements SF_FortressInt {
 		if (IsAutomated())
 			UpdateAutomated(p_dInterval);
 		else
-			super.Update(p_dInterval);
+			ManualUpdate(p_dInterval);
 	}
 
 	protected void UpdateAutomated(double p_dInterval) {
