@@ -453,7 +453,7 @@ import sf.engine.SimulationEngine;
 		if (methodName.equals("SetActiveTargetID")
 				|| methodName.equals("SetActiveStartTargetID"))
 		{
-			if (numChoice > 1)
+			if (numChoice > 1 && choiceVec.size() > 1)
 				randomSelection = ((m_hWorld.GetRandomChoiceFromCCM() - 1) / ((choiceVec.size() - 1) * numChoice))
 						% choiceVec.size();
 			else

@@ -709,7 +709,7 @@ protected void CallMethod( String strMethodName, int nSelection, Vector vChoices
 	int nIndex;
 //divide the CCM choice by ( number of choices - 1 ) times the bit selection,
 //then modulus vChoices.size() to ensure we're in the bounds of the number of choices provided.
-	if ( nSelection > 1 )
+	if ( nSelection > 1 && vChoices.size() > 1 )
 		nIndex = (int) (( m_hWorld.GetRandomChoiceFromCCM() - 1) / ( (vChoices.size() - 1) * nSelection) ) % vChoices.size();
 	else
 		nIndex = (int) ( ( m_hWorld.GetRandomChoiceFromCCM() - 1 ) % vChoices.size());
