@@ -53,8 +53,8 @@ public class SF_Missile extends SF_Object implements SF_MissileInt {
 		nSourceSize = m_hSource.GetCollisionRadius();
 
 		// Place the missile twice the source's collision radius away from it
-		SetPosition(dSourceX + -2 * nSourceSize * FSin(dSourceAngle),
-			dSourceY - -2 * nSourceSize * FCos(dSourceAngle));
+		SetPosition(dSourceX + 2 * nSourceSize * FSin(dSourceAngle),
+			dSourceY - 2 * nSourceSize * FCos(dSourceAngle));
 
 		// Set the orientation
 		SetOrientation(dSourceAngle);

@@ -61,6 +61,18 @@ public class GameObjectRulesTest {
 	}
 
 	@Test
+	public void shipFiresItsMissileFromItsNose() {
+		SF_Ship ship = (SF_Ship) obj("Ship1");
+		ship.SetOrientation(90);
+		engine.CreateMissile(ship);
+		SF_Object missile = null;
+		for (Object o : engine.GetGroupByType(SimulationEngine._TYPE_MISSILE))
+			if (((SF_Object) o).GetAlive()) missile = (SF_Object) o;
+		assertEquals(ship.GetPosition().X() + 2 * ship.GetCollisionRadius(), missile.GetPosition().X(), 0.01);
+		assertEquals(ship.GetPosition().Y(), missile.GetPosition().Y(), 0.01);
+	}
+
+	@Test
 	public void shellLeavingTheWorldDies() {
 		SF_Fortress fortress = (SF_Fortress) obj("Fortress1");
 		engine.CreateShell(fortress);
