@@ -50,8 +50,8 @@ public class SF_Shell extends SF_Object {
 		nSourceSize = m_hSource.GetCollisionRadius();
 
 		// Place the shell twice the source's collision radius away from it
-		SetPosition(dSourceX + -2 * nSourceSize * FSin(dSourceAngle),
-			dSourceY - -2 * nSourceSize * FCos(dSourceAngle));
+		SetPosition(dSourceX + 2 * nSourceSize * FSin(dSourceAngle),
+			dSourceY - 2 * nSourceSize * FCos(dSourceAngle));
 
 		SetOrientation(dSourceAngle);
 

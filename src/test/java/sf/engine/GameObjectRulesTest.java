@@ -48,6 +48,9 @@ public class GameObjectRulesTest {
 		SF_Shell shell = (SF_Shell) engine.GetGroupByType(SimulationEngine._TYPE_SHELL).firstElement();
 		assertTrue(shell.GetAlive());
 		assertEquals(36.0, shell.GetDistanceToObject(shell, fortress), 0.01);
+		// it starts ahead of the fortress, in the direction it flies
+		assertTrue((shell.GetPosition().X() - fortress.GetPosition().X()) * shell.GetVelocity().X()
+				+ (shell.GetPosition().Y() - fortress.GetPosition().Y()) * shell.GetVelocity().Y() > 0);
 		assertEquals(7.0, shell.GetVelocityMagnitude(), 0.01);
 		assertEquals("sf.object.SF_Ship", shell.GetHostiles());
 
