@@ -129,7 +129,7 @@ public class SFParser {
    		ProcessWindow(vNext);
 
    		// Advance the current window parameter
-   		m_nCurrentWindowStart += m_nWindowSize;
+   		m_nCurrentWindowStart += Math.max(m_nWindowSize, 1);
    		m_nCurrentWindow += 1;
 
    		// Indicate completion
