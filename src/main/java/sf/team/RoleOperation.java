@@ -1,5 +1,7 @@
 package sf.team;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -10,7 +12,8 @@ public class RoleOperation implements Serializable{
 
 	protected Object m_hObject;
 	protected String m_strRoleOperationID;
-	protected Method m_hActionMethod;
+	protected transient Method m_hActionMethod;
+	protected String m_strActionMethodName;
 	protected Class[] m_cParameterTypesArray;
 	protected Object[] m_oParameterValuesArray;
 	protected boolean m_bLock;
@@ -133,6 +136,12 @@ public class RoleOperation implements Serializable{
 		m_bLock = false;
 	}
 	
+	private void readObject (ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		if (m_strActionMethodName != null && m_hObject != null)
+			ConstructMethod(m_strActionMethodName);
+	}
+	
 	private void SetObject (Object hObject) {
 		
 		if (hObject == null)
@@ -182,6 +191,7 @@ public class RoleOperation implements Serializable{
 	private boolean ConstructMethod (String strMethodName) {
 		try {
 			m_hActionMethod = GetObject().getClass().getMethod(strMethodName, m_cParameterTypesArray);
+			m_strActionMethodName = strMethodName;
 			return true;
 		} catch (Exception e) {
 			System.out.println("RoleOperation::ConstructMethod::" + e);
