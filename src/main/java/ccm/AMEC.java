@@ -13,7 +13,6 @@ package ccm;
  */
 public abstract class AMEC extends ProtocolAlgorithm
 {
-	protected CCM ccm_2;
 	protected String emphasis = "";
 	protected String summaryid = "";
 	protected boolean summarized = false;
@@ -21,18 +20,6 @@ public abstract class AMEC extends ProtocolAlgorithm
 
 	public AMEC()
 	{
-	}
-
-	public void InitProtocolAlgorithm(TrialManager manager)
-	{
-		super.InitProtocolAlgorithm(manager);
-		ccm_2 = ccm;
-	}
-
-	public void InitProtocolAlgorithm(Replayer replayer)
-	{
-		super.InitProtocolAlgorithm(replayer);
-		ccm_2 = ccm;
 	}
 
 	/**

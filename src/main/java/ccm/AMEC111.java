@@ -24,11 +24,11 @@ public class AMEC111 extends AMEC{
         }//if
         else{//can't use this just to decide, although generally not in effect for practice                        
             if(isPractice()){
-                instructionid=ccm_2.getSpecialPInstructionID(SNSpec);
+                instructionid=ccm.getSpecialPInstructionID(SNSpec);
                 if(instructionid.length()==0) instructionid="PTOTAL";
             }//if
             else{
-                instructionid=ccm_2.getSpecialTInstructionID(SNSpec);
+                instructionid=ccm.getSpecialTInstructionID(SNSpec);
                 if(instructionid.length()==0) instructionid="PTOTAL";
             }//else
         }//else
