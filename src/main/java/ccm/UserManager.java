@@ -30,8 +30,11 @@ public class UserManager extends UnicastRemoteObject implements UserManagerInt{
 	return getCCM().checkPassword(uid, passwd);
     }
 
-    public void changepasswd(String uid, String passwd){
+    public boolean changepasswd(String uid, String oldpasswd, String passwd){
+	if (!login(uid, oldpasswd))
+	    return false;
 	getCCM().changepasswd(uid, passwd);
+	return true;
     }
     private String formatDate(Date date){
 	String str = new String(new Integer(date.getMonth()).toString());

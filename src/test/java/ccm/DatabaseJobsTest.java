@@ -57,14 +57,30 @@ public class DatabaseJobsTest {
 		assertEquals("F", users.getGender(id));
 		assertEquals(Date.valueOf("1985-03-15"), users.getBirthday(id));
 		assertEquals("Temp Co", users.getAgent(id));
-		assertEquals("secret", users.getPasswd(id));
-		assertEquals("987654321", users.getSSN(id));
+		assertEquals("secret", ccm.getUserManager().getPasswd(id));
+		assertEquals("987654321", ccm.getUserManager().getSSN(id));
 	}
 
 	@Test
 	public void signupOfAnExistingUserIsRefused() throws Exception {
 		assertFalse(signup("player1", "other"));
 		assertTrue(users.login("player1", "player1"));
+	}
+
+	@Test
+	public void aPasswordChangeNeedsTheOldPassword() throws Exception {
+		String id = "databasejobstest_passwd";
+		signup(id, "pw1");
+		assertFalse(users.changepasswd(id, "wrong", "pw2"));
+		assertTrue(users.login(id, "pw1"));
+		assertTrue(users.changepasswd(id, "pw1", "pw2"));
+		assertTrue(users.login(id, "pw2"));
+	}
+
+	@Test
+	public void theRemoteUserManagerHandsOutNoPasswordOrSSN() {
+		for (java.lang.reflect.Method m : UserManagerInt.class.getMethods())
+			assertFalse(m.getName(), m.getName().equals("getPasswd") || m.getName().equals("getSSN"));
 	}
 
 	@Test
