@@ -20,6 +20,7 @@ import sf.engine.SimulationEngine;
 	protected Vector2D m_hNormalVector;
 	protected Vector2D m_hToObjVector;
 	protected Vector m_hShipTargets;
+	protected Vector m_hDisplayTargets;
 	protected Vector m_nTargetIDs;
 	protected Vector m_nStartTargetIDs;
 	protected int m_nInnerHalfSize;
@@ -98,11 +99,12 @@ import sf.engine.SimulationEngine;
 				}
 			}
 		}
+		m_hDisplayTargets = m_hShipTargets;
 		if(IsActiveTargetDisplayedOnly() && obj != null && obj.GetTargetID() > 0)
 		{
-			m_hShipTargets.removeAllElements();
-			m_hShipTargets.addElement(obj);
-			SF_Target target = (SF_Target) m_hShipTargets.elementAt(0);
+			m_hDisplayTargets = new Vector();
+			m_hDisplayTargets.addElement(obj);
+			SF_Target target = (SF_Target) m_hDisplayTargets.elementAt(0);
 		}
 
 		// Call finalize for parent object
@@ -493,8 +495,8 @@ import sf.engine.SimulationEngine;
 	public Vector RemoteGetAllTargetPositions() throws RemoteException
 	{
 		Vector temp = new Vector();
-		for(int i=0; i < m_hShipTargets.size(); i++)
-			temp.addElement(((SF_Target)m_hShipTargets.elementAt(i)).GetPosition());
+		for(int i=0; i < m_hDisplayTargets.size(); i++)
+			temp.addElement(((SF_Target)m_hDisplayTargets.elementAt(i)).GetPosition());
 		return temp;
 	}	
 
@@ -502,9 +504,9 @@ import sf.engine.SimulationEngine;
 	{
 		Vector temp = new Vector();
 		int ID;
-		for(int i=0; i < m_hShipTargets.size(); i++)
+		for(int i=0; i < m_hDisplayTargets.size(); i++)
 		{
-			ID = ((SF_Target)m_hShipTargets.elementAt(i)).GetTargetID();
+			ID = ((SF_Target)m_hDisplayTargets.elementAt(i)).GetTargetID();
 			temp.addElement(new Integer(ID));
 		}
 		return temp;
@@ -514,9 +516,9 @@ import sf.engine.SimulationEngine;
 	{
 		Vector temp = new Vector();
 		int radius;
-		for(int i=0; i < m_hShipTargets.size(); i++)
+		for(int i=0; i < m_hDisplayTargets.size(); i++)
 		{
-			radius = ((SF_Target)m_hShipTargets.elementAt(i)).GetXRadius();
+			radius = ((SF_Target)m_hDisplayTargets.elementAt(i)).GetXRadius();
 			temp.addElement(new Integer(radius));
 		}
 		return temp;
@@ -526,9 +528,9 @@ import sf.engine.SimulationEngine;
 	{
 		Vector temp = new Vector();
 		int radius;
-		for(int i=0; i < m_hShipTargets.size(); i++)
+		for(int i=0; i < m_hDisplayTargets.size(); i++)
 		{
-			radius = ((SF_Target)m_hShipTargets.elementAt(i)).GetYRadius();
+			radius = ((SF_Target)m_hDisplayTargets.elementAt(i)).GetYRadius();
 			temp.addElement(new Integer(radius));
 		}
 		return temp;

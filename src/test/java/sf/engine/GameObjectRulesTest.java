@@ -8,8 +8,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import sf.data.SimulationScorer;
+import sf.data.Vector2D;
 import sf.object.SF_Bonus;
 import sf.object.SF_Fortress;
+import sf.object.SF_HexTrack;
 import sf.object.SF_Object;
 import sf.object.SF_Shell;
 import sf.object.SF_Ship;
@@ -73,6 +75,25 @@ public class GameObjectRulesTest {
 			if (((SF_Object) o).GetAlive()) missile = (SF_Object) o;
 		assertEquals(ship.GetPosition().X() + 2 * ship.GetCollisionRadius(), missile.GetPosition().X(), 0.01);
 		assertEquals(ship.GetPosition().Y(), missile.GetPosition().Y(), 0.01);
+	}
+
+	@Test
+	public void hexTrackShowingOnlyItsActiveTargetStillMovesOnToTheNext() throws Exception {
+		SF_HexTrack track = new SF_HexTrack(engine);
+		track.SetPosition(245.0, 315.0);
+		track.SetInnerHalfSize(100);
+		track.SetOuterHalfSize(200);
+		for (int id = 1; id <= 6; id++)
+			track.AddTargetID(id);
+		track.SetActiveTargetID(2);
+		track.DisplayActiveTargetOnly(true);
+		track.Finalize();
+		assertEquals(java.util.Collections.singletonList(2), track.RemoteGetAllTargetIDS());
+		java.util.Vector line = track.GetFinishLine(2);
+		Vector2D a = (Vector2D) line.elementAt(0), b = (Vector2D) line.elementAt(1);
+		obj("Ship1").SetPosition((a.X() + b.X()) / 2, (a.Y() + b.Y()) / 2);
+		track.Update(1.0);
+		assertEquals(3, track.GetActiveTargetID());
 	}
 
 	@Test
