@@ -95,6 +95,15 @@ public class ReplayPathTest {
 		assertTrue(rp.TrialEnd(IP));
 	}
 
+	@Test
+	public void anAgentThatCannotReachItsRegistryIsNotMade() throws Exception {
+		try {
+			new sf.player.ReplayAgent("localhost:1", null, null, null);
+			fail("made without a registry");
+		} catch (java.rmi.RemoteException e) {
+		}
+	}
+
 	static void sql(String... statements) throws Exception {
 		CCM ccm = TestCCM.get();
 		try (Connection c = DriverManager.getConnection(ccm.getDBURL(), ccm.getDBUser(), ccm.getDBPassword());

@@ -161,10 +161,12 @@ public class ReplayAgent extends UnicastRemoteObject
      * @param a_strRegistryHost String
      * @param a_hWorld SimulationEngine
      * @param a_hHandler RoleHandler
+     * @throws RemoteException
      */
     private void Configure(String a_strRegistryHost,
                            SimulationEngine a_hWorld,
                            RoleHandler a_hHandler)
+        throws RemoteException
     {
         try
         {
@@ -189,6 +191,7 @@ public class ReplayAgent extends UnicastRemoteObject
         catch (Exception e)
         {
             System.out.println("ReplayAgent::Configure(String, SimulationEngine, RoleHandler)::" + e);
+            throw new RemoteException("ReplayAgent::Configure", e);
         }
     }
 
